@@ -1,0 +1,7 @@
+package com.landenor.smingpicmaker;
+
+/**
+ * Class for triggering data binding
+ */
+public class DataBindingTriggerClass {
+}

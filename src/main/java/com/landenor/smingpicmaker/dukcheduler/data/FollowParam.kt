@@ -1,0 +1,6 @@
+package com.landenor.smingpicmaker.dukcheduler.data
+
+data class FollowParam(
+    val userId: Int,
+    val artistId: Int
+)

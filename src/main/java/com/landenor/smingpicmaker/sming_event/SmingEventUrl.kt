@@ -1,0 +1,14 @@
+package com.landenor.smingpicmaker.sming_event
+
+object SmingEventUrl {
+    private const val USE_TEST = false
+
+    fun getBaseUrl(): String {
+        return "https://sming-host.example/node/"
+    }
+
+    /**
+     * Image paths hang off the same base as the API endpoints.
+     */
+    fun getEventImageBaseUrl() = getBaseUrl() + "smingpicmaker/event_images/"
+}
