@@ -11,7 +11,7 @@ import com.landenor.smingpicmaker.network.NetManager
 import com.landenor.smingpicmaker.network.config.NetConfig
 import com.landenor.smingpicmaker.util.MyAdManager
 
-class MyApplication : MultiDexApplication() {
+open class MyApplication : MultiDexApplication() {
 
     override fun onCreate() {
         super.onCreate()
@@ -43,9 +43,9 @@ class MyApplication : MultiDexApplication() {
 
     private fun initNetwork() {
         val builder = NetConfig.Builder()
-        builder.jsonLogging = false
-        builder.appDebugMode = false
+        builder.isJsonLogging = false
+        builder.isAppDebugMode = false
         val config = builder.build()
-        NetManager.netConfig = config
+        NetManager.setNetConfig(config)
     }
 }

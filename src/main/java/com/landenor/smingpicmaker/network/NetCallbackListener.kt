@@ -3,7 +3,7 @@ package com.landenor.smingpicmaker.network
 /**
  * Passed to NetManager.call, which hands it to NetCallback.
  */
-interface NetCallbackListener {
+fun interface NetCallbackListener {
     /**
      * @param isSuccess 성공, 실패 여부
      * @param data 응답 데이터

@@ -61,13 +61,13 @@ object NetManager {
     fun <E> call(activity: Activity, call: Call<CommonResponse<E>>, netCallbackListener: NetCallbackListener) {
         val netLoading = NetLoading(activity)
         // enqueue is asynchronous, so this returns before the response arrives.
-        call.enqueue(NetCallback<E>(netLoading, activity, call, netCallbackListener))
+        call.enqueue(NetCallback<CommonResponse<E>>(netLoading, activity, call, netCallbackListener))
     }
 
     /**
      * 로딩 표시 없이 서버로 요청을 보낸다.
      */
     fun <E> call(call: Call<CommonResponse<E>>, netCallbackListener: NetCallbackListener) {
-        call.enqueue(NetCallback<E>(call, netCallbackListener))
+        call.enqueue(NetCallback<CommonResponse<E>>(call, netCallbackListener))
     }
 }
