@@ -35,6 +35,9 @@ for aar in "$T"/aar/main/*.aar; do
   dir="$T/aar/unpacked/$name"
   pkg=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$dir/AndroidManifest.xml" | head -n 1)
   if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
+    # core 1.7+ reads android:lStar (API 31), which API 29's framework-res lacks: an app attribute of
+    # the same R field name takes its place, unset as on devices below API 31.
+    sed -i 's|<attr name="android:lStar"/>|<attr format="float" name="android_lStar"/>|' "$dir/res/values/values.xml" 2>/dev/null || true
     aapt2 compile --dir "$dir/res" -o "$T/aar/flat/$name.zip"
     links+=(-R "$T/aar/flat/$name.zip")
   fi
@@ -51,6 +54,9 @@ extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt2 link -o "$T/resources.ap_" --manifest src/main/AndroidManifest.xml -I "$FRAMEWORK" \
   --auto-add-overlay --stable-ids src/main/stable-ids.txt --java "$T/generated-sources/r" \
   --extra-packages "$extra" "${links[@]}" -R "$T/aar/flat/app.zip"
+
+# The next build copies the AARs again, so versions dropped from the pom leave nothing behind.
+rm -rf "$T/aar/main" "$T/aar/test"
 
 # aapt2 skips an unknown pin silently: check that every pinned id stands in the app's R.
 R="$T/generated-sources/r/com/landenor/smingpicmaker/R.java"
