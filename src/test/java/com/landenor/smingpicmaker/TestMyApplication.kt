@@ -2,15 +2,18 @@ package com.landenor.smingpicmaker
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import stubserver.StubServer
 
 /**
  * Robolectric runs this class in place of the manifest's MyApplication (it looks for "Test" + the
- * manifest's name). Before MyApplication.onCreate it does what the host does and Robolectric
- * leaves out: it creates the manifest's content providers (Firebase's and WorkManager's
- * initialisers), highest initOrder first.
+ * manifest's name). It first starts the stub server for the app's servers, once per JVM, and sets
+ * the property that points the app at it. Before MyApplication.onCreate it does what the host
+ * does and Robolectric leaves out: it creates the manifest's content providers (Firebase's and
+ * WorkManager's initialisers), highest initOrder first.
  */
 class TestMyApplication : MyApplication() {
     override fun onCreate() {
+        StubServer.startForTests()
         val info = packageManager.getPackageInfo(packageName, PackageManager.GET_PROVIDERS or PackageManager.GET_META_DATA)
         info.providers.orEmpty().sortedByDescending { it.initOrder }.forEach {
             val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider

@@ -1,10 +1,12 @@
 package com.landenor.smingpicmaker.dukcheduler
 
+import com.landenor.smingpicmaker.network.config.ServerConfig
+
 object DukchedulerUrl {
-    private const val useTest = false
+    private val useTest get() = ServerConfig.serverUrl != null
 
     fun getBaseUrl(): String {
-        return "http://schedule-server.example/sming_dukcheduler/"
+        return if (useTest) "${ServerConfig.serverUrl}/sming_dukcheduler/" else "http://schedule-server.example/sming_dukcheduler/"
     }
 
     fun getProfileImageBaseUrl(): String {

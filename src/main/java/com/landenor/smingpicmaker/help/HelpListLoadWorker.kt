@@ -13,6 +13,7 @@ import androidx.work.WorkerParameters
 
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
+import com.landenor.smingpicmaker.network.config.ServerConfig
 import com.landenor.smingpicmaker.util.CommonUtil
 
 import java.io.BufferedReader
@@ -60,7 +61,7 @@ class HelpListLoadWorker(appContext: Context, workerParams: WorkerParameters) :
     }
 
     companion object {
-        private const val HELP_LIST_URL = "https://files.example/app/SmingPicMaker/android/help.json"
+        private val HELP_LIST_URL get() = ServerConfig.pointAt("https://files.example/app/SmingPicMaker/android/help.json")
         /**
          * Shared by doWork and the observer in run(); both must use the same key.
          */

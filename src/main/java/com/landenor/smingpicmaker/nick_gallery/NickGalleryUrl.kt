@@ -1,14 +1,15 @@
-package com.landenor.smingpicmaker.nickGallery
+package com.landenor.smingpicmaker.nick_gallery
+
+import com.landenor.smingpicmaker.network.config.ServerConfig
 
 object NickGalleryUrl {
-    private val useTest = false
+    private val useTest get() = ServerConfig.serverUrl != null
 
     val baseUrl: String
-        get() = "https://nick-gallery.example/sming_nick/"
+        get() = if (useTest) "${ServerConfig.serverUrl}/sming_nick/" else "https://nick-gallery.example/sming_nick/"
 
     /**
      * Appends "nick_images/" to baseUrl, so baseUrl must keep its trailing slash.
      */
-    val eventImageBaseUrl: String
-        get() = baseUrl + "nick_images/"
+    fun getEventImageBaseUrl(): String = baseUrl + "nick_images/"
 }

@@ -1,10 +1,12 @@
 package com.landenor.smingpicmaker.sming_event
 
+import com.landenor.smingpicmaker.network.config.ServerConfig
+
 object SmingEventUrl {
-    private const val USE_TEST = false
+    private val USE_TEST get() = ServerConfig.serverUrl != null
 
     fun getBaseUrl(): String {
-        return "https://sming-host.example/node/"
+        return if (USE_TEST) "${ServerConfig.serverUrl}/node/" else "https://sming-host.example/node/"
     }
 
     /**

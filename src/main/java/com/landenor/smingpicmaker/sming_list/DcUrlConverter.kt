@@ -2,10 +2,11 @@ package com.landenor.smingpicmaker.sming_list
 
 import android.text.TextUtils
 import com.landenor.smingpicmaker.C
+import com.landenor.smingpicmaker.network.config.ServerConfig
 
 object DcUrlConverter {
     
-    private const val MOBILE_URL_TEMPLATE = "http://m.dcinside.com/view.php?id=%s&no=%s"
+    private val MOBILE_URL_TEMPLATE get() = ServerConfig.pointAt("http://m.dcinside.com/view.php?id=%s&no=%s")
     
     /**
      * DC인사이드 URL이 유효한지 검사합니다.

@@ -10,6 +10,7 @@ import androidx.work.Worker
 import androidx.work.WorkerParameters
 import com.google.gson.Gson
 import com.orhanobut.logger.Logger
+import com.landenor.smingpicmaker.network.config.ServerConfig
 import com.landenor.smingpicmaker.util.CommonUtil
 import java.io.BufferedReader
 import java.io.IOException
@@ -56,7 +57,7 @@ class VersionCheckWorker(appContext: Context, params: WorkerParameters) : Worker
     }
 
     companion object {
-        private const val VERSION_CHECK_URL = "https://version-server.example/app/SmingPicMaker/android/version.json"
+        private val VERSION_CHECK_URL get() = ServerConfig.pointAt("https://version-server.example/app/SmingPicMaker/android/version.json")
         private const val KEY_VERSION_RESPONSE = "version_response"
 
         /** ver1 이 ver2 보다 낮으면 음수, 같으면 0, 높으면 양수 (앞의 버전 요소부터 차례로 비교) */

@@ -4,13 +4,15 @@ import android.content.Context
 
 import androidx.preference.PreferenceManager
 
+import com.landenor.smingpicmaker.network.config.ServerConfig
+
 /**
  * Process-wide in-memory copy of the user's saved preferences. Fields stay empty or zero until
  * init runs, and setters change memory only until apply persists them.
  */
 object DukUserInfo {
 
-    private const val PROFILE_BASE_URL = "http://profile-server.example/sming_dukcheduler/profile_images/"
+    private val PROFILE_BASE_URL get() = ServerConfig.pointAt("http://profile-server.example/sming_dukcheduler/profile_images/")
 
     private var userId = 0
         fun getUserId(): Int = userId

@@ -1,0 +1,21 @@
+package com.landenor.smingpicmaker.network.config
+
+/**
+ * Points the app at one server for its servers' calls: the JVM system property
+ * smingpicmaker.server (e.g. http://127.0.0.1:8080, the stub server in stubs/server) replaces the
+ * scheme and host of every server URL the app names, and the path stays. Without it the app's
+ * own URLs stay.
+ */
+object ServerConfig {
+    private const val PROPERTY = "smingpicmaker.server"
+
+    /** The server from the property, without a trailing "/", or null when it is not set. */
+    val serverUrl: String?
+        get() = System.getProperty(PROPERTY)?.trimEnd('/')
+
+    /** [url] on [serverUrl] with its own path, or [url] itself when no server is set. */
+    fun pointAt(url: String): String {
+        val server = serverUrl ?: return url
+        return server + url.substring(url.indexOf('/', url.indexOf("://") + 3))
+    }
+}
