@@ -82,19 +82,21 @@ public final class StubServer {
         return running;
     }
 
-    /** For tests: starts a server on a free port and sets the property, unless the property is set already. */
+    /**
+     * For tests: starts a server on a free port unless this class loader has one (Robolectric loads
+     * these classes once per sandbox), and points the property at it.
+     */
     public static synchronized void startForTests() throws IOException {
-        if (System.getProperty(PROPERTY) == null) {
-            System.setProperty(PROPERTY, start(0).url());
+        if (running == null) {
+            start(0);
         }
+        System.setProperty(PROPERTY, running.url());
     }
 
-    /** The server started in this JVM, to put DC posts and to read its stores. */
+    /** The server started by this class loader, to put DC posts and to read its stores. */
     public static synchronized StubServer running() {
         if (running == null) {
-            // Robolectric loads test classes once per sandbox: a sandbox made for another
-            // configuration sees the server only over HTTP.
-            throw new IllegalStateException("no stub server was started by this class loader; " + PROPERTY + "=" + System.getProperty(PROPERTY));
+            throw new IllegalStateException("no stub server was started");
         }
         return running;
     }
