@@ -76,7 +76,7 @@ class NickLongPressDialog : DialogFragment() {
         })
         return AlertDialog.Builder(requireContext())
             .setView(binding.root)
-            .setTitle(nick.getTitle())
+            .setTitle(nick.title)
             .create()
     }
 

@@ -60,6 +60,9 @@ class GalleryFragment : Fragment(), AdapterView.OnItemClickListener {
             // loadImagesAndSetAdapter() installs the folder adapter, so the flag is set to match
             // it.
             isFolderView = true
+            // The saved folder and checks can only be matched once the images are loaded.
+            savedState?.let { restoreInstanceState(it) }
+            savedState = null
         } else {
             // Without the permission the gallery cannot work, so the activity is closed.
             MySweetAlert.showErr(requireContext(), R.string.need_permission, R.string.msg_permission_deny) { dialog: SweetAlertDialog? ->
@@ -87,7 +90,7 @@ class GalleryFragment : Fragment(), AdapterView.OnItemClickListener {
      */
     private val makeBtnClickListener = View.OnClickListener {
         if (!isFolderView && mImageListAdapter != null) {
-            if (mImageCheckManager.itemCount==0) {
+            if (mImageCheckManager.getItemCount()==0) {
                 C.alertDlg(mContext, R.string.msg_check_imgs)
             } else if(mImageCheckManager.canMakeSmingPic()) {
                 // Files can be deleted after being checked, so paths are re-validated before the
@@ -117,6 +120,7 @@ class GalleryFragment : Fragment(), AdapterView.OnItemClickListener {
     private var titleText: String = ""
 
     private var nickListFragment: NickListFragment? = null
+    private var savedState: Bundle? = null
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?,
@@ -168,9 +172,7 @@ class GalleryFragment : Fragment(), AdapterView.OnItemClickListener {
         }
         //End of permissions check
 
-        if (savedInstanceState!=null) {
-            restoreInstanceState(savedInstanceState)
-        }
+        savedState = savedInstanceState
 
         binding.tvGotoSetting.setOnClickListener {
             val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
@@ -422,7 +424,7 @@ class GalleryFragment : Fragment(), AdapterView.OnItemClickListener {
             .also { imgAdapter ->
                 imgAdapter.setColumnCount(columnCnt)
             }
-        mImageListAdapter?.imageDeletedListener = mImageDeletedListener
+        mImageListAdapter?.setImageDeletedListener(mImageDeletedListener)
 
         // The check manager must follow the adapter that is actually displayed.
         mImageCheckManager.setAdapter(mImageListAdapter!!)
@@ -488,7 +490,7 @@ class GalleryFragment : Fragment(), AdapterView.OnItemClickListener {
         if (nickListFragment != null) {
             closeNickListFragment(nickListFragment!!)
             nickListFragment = null
-        } else if (mImageCheckManager.itemCount>0) {
+        } else if (mImageCheckManager.getItemCount()>0) {
             mImageCheckManager.uncheckAll()
         } else if (mNeedReload) {
             loadImagesAndSetAdapter()
@@ -551,9 +553,9 @@ class GalleryFragment : Fragment(), AdapterView.OnItemClickListener {
         binding.fabInList.hide()
 
         // Only the first image set is passed to the nick list as background samples.
-        val bkSamplePaths = mImageCheckManager.firstImageSet
+        val bkSamplePaths = mImageCheckManager.getFirstImageSet()
 
-        nickListFragment = NickListFragment().also { it.mode = 5 }
+        nickListFragment = NickListFragment().also { it.setMode(5) }
         nickListFragment?.setBkSamplePaths(bkSamplePaths)
         nickListFragment?.setNickChoiceListener(newNickChoiceListener)
 
@@ -593,7 +595,7 @@ class GalleryFragment : Fragment(), AdapterView.OnItemClickListener {
                 return
             }
 
-            val imageSetCount = mImageCheckManager.imageSetCount
+            val imageSetCount = mImageCheckManager.getImageSetCount()
             val arrArrayBkSamplePath = ArrayList<ArrayList<String>>()
             // Null sets are skipped, so the list can be shorter than imageSetCount.
             for(i in 0 until imageSetCount) {

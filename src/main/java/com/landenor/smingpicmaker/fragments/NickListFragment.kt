@@ -59,7 +59,7 @@ class NickListFragment : Fragment(), MyNickAdapter.NickListItemListener, NickLon
         binding.nickList.addItemDecoration( DividerItemDecoration(requireContext(), DividerItemDecoration.VERTICAL))
 
         nickDAO = NickDataDAO(requireActivity())
-        mListNicks = nickDAO.nickList.toMutableList()
+        mListNicks = nickDAO.getNickList().toMutableList()
 
         // Only mode 5 changes behaviour here: the special nicks are added, the title changes and
         // the add button is hidden.
@@ -223,7 +223,7 @@ class NickListFragment : Fragment(), MyNickAdapter.NickListItemListener, NickLon
         return false
     }
 
-    interface NickDataChangedListener {
+    fun interface NickDataChangedListener {
         fun nickChanged() //닉네임이 변경되였을때 호출된다.
     }
 
@@ -233,7 +233,7 @@ class NickListFragment : Fragment(), MyNickAdapter.NickListItemListener, NickLon
 
     //데이터 새롭게 갱신
     fun refreshData() {
-        mListNicks = nickDAO.nickList.toMutableList()
+        mListNicks = nickDAO.getNickList().toMutableList()
         if (mMode == 5) {
             addSpecialNicks(mListNicks)
         }

@@ -45,7 +45,7 @@ class ProgressFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    interface ProgressFragmentListener {
+    fun interface ProgressFragmentListener {
         /**
          * This is called when ProgressFragment is closed.
          */

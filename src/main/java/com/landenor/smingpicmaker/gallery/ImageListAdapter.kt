@@ -77,12 +77,12 @@ class ImageListAdapter(private val mContext: Context, private val itemClickListe
             } else {
                 // No AdapterView exists here, so parent is null and the view id is passed as the
                 // row id.
-                itemClickListener.onItemClick(null, view, independentPos, view.id)
+                itemClickListener.onItemClick(null, view, independentPos, view.id.toLong())
             }
         }
     }
 
-    interface ImageDeletedListener {
+    fun interface ImageDeletedListener {
         fun onImageDeleted()
     }
 

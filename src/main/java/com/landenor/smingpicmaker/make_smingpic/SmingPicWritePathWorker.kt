@@ -40,8 +40,7 @@ class SmingPicWritePathWorker(val appContext: Context, params: WorkerParameters)
         private const val KEY_LAST_ERROR = "last_error"
 
         /**
-         * Only ever set while null, and nothing in this class resets it, so it keeps the first
-         * file written by any run in this process, not just the latest run.
+         * The first file written by the latest run; reset when a run starts writing.
          */
         var firstFilePath: String? = null
 
@@ -132,6 +131,7 @@ class SmingPicWritePathWorker(val appContext: Context, params: WorkerParameters)
 
         // 2. SmingPic 画像書き込み処理
         var doneCount = 0
+        firstFilePath = null
         // Any exception ends the whole batch. Files already written stay on disk, and doneCount
         // reports how many that was.
         try {
@@ -139,9 +139,9 @@ class SmingPicWritePathWorker(val appContext: Context, params: WorkerParameters)
             saveSampleBkImage(context, pathSetList[0])
 
             val writer = SmingPicWriter(context)
-            writer.setStatusBarHeight(DeviceInfo.getStatusBarHeight(context))
-            writer.setHideStatusBar(MySettings.isHideUpBar(context))
-            writer.setMovieSming(false)
+            writer.statusBarHeight = DeviceInfo.getStatusBarHeight(context)
+            writer.isHideStatusBar = MySettings.isHideUpBar(context)
+            writer.isMovieSming = false
 
             for(curIdx in 0 until max) {
                 // 2-1 プログレス更新
@@ -152,11 +152,11 @@ class SmingPicWritePathWorker(val appContext: Context, params: WorkerParameters)
 
                 // 2-2 SmingPic作成
                 // NickNameを用意する
-                if (nick.isRandomNick()) {
+                if (nick.isRandomNick) {
                     // だったら当然、ネームリストからもランダムで選ぶ
-                    writer.setNick(nickList[C.getRandomInt(0, nickList.size)])
+                    writer.nick = nickList[C.getRandomInt(0, nickList.size)]
                 } else {
-                    writer.setNick(nick)
+                    writer.nick = nick
                 }
                 writer.setBitmapPathList(pathSetList[curIdx].toMutableList())
                 // The serial number keeps names distinct when several files are written within the

@@ -93,11 +93,11 @@ class SmingPicWriter(private val context: Context) {
 
         // 장식 그리기
         val decorationDrawer = DecorationDrawer(context, canvas, canvasBitmap, isMovieSming)
-        decorationDrawer.isDrawProfile = (MySettings.isDrawProfileImage(context)
+        decorationDrawer.setDrawProfile(MySettings.isDrawProfileImage(context)
                 && MySettings.getProfileImageFilename(context) != null)
         decorationDrawer.setDrawDate(MySettings.isDrawDate(context))
-        decorationDrawer.isDrawLogo = MySettings.isDrawLogo(context)
-        decorationDrawer.bottomPadding = decorationBottomPadding
+        decorationDrawer.setDrawLogo(MySettings.isDrawLogo(context))
+        decorationDrawer.setBottomPadding(decorationBottomPadding)
         decorationDrawer.draw()
 
         // 생성된 비트맵 파일로 만들기

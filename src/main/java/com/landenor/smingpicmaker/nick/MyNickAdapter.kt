@@ -19,9 +19,9 @@ class MyNickAdapter(
 ) : RecyclerView.Adapter<MyNickAdapter.MyNickItemHolder>() {
 
     interface NickListItemListener {
-        fun onItemClick(position: Int, item: MyNick?)
-        fun onItemLongClick(position: Int, item: MyNick?)
-        fun onThumbClick(position: Int, item: MyNick?)
+        fun onItemClick(position: Int, item: MyNick)
+        fun onItemLongClick(position: Int, item: MyNick)
+        fun onThumbClick(position: Int, item: MyNick)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): MyNickItemHolder {
