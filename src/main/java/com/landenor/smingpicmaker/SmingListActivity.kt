@@ -69,6 +69,8 @@ class SmingListActivity : CommonInsetActivity() {
             if (fragment == null || !fragment.onBackPressed()) {
                 isEnabled = false
                 this@SmingListActivity.onBackPressedDispatcher.onBackPressed()
+                // Enabled again, so the next detail screen still leaves check mode on back first.
+                isEnabled = true
             }
         }
     }

@@ -111,7 +111,7 @@ class SmingListDetailFragment : Fragment(), SmingDetailListAdapter.DetailListIte
 
     fun isCheckMode() : Boolean
     {
-        return this.detailListAdapter.isCheckMode()
+        return this.detailListAdapter.isCheckMode
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -155,7 +155,7 @@ class SmingListDetailFragment : Fragment(), SmingDetailListAdapter.DetailListIte
                 // Add menu items here
                 menuInflater.inflate(R.menu.menu_sming_detail_list, menu)
 
-                val isEmpty = listItem.isEmpty()
+                val isEmpty = listItem.isEmpty
                 // Share is shown only for a non-empty VIDEO list outside check mode.
                 val isVisible = !isEmpty && (listItem.listType == ListItem.Type.VIDEO) && !isCheckMode()
                 menu.findItem(R.id.action_share).isVisible = isVisible
@@ -433,7 +433,7 @@ class SmingListDetailFragment : Fragment(), SmingDetailListAdapter.DetailListIte
         // 2 by the time it is removed, and that is the index passed to notifyItemRemoved.
         for(item in ArrayList(subList)) //CopyOnWriteArrayList로 변환하지 않고 루프 도는 중 remove가 일어나도 오류 발생안나게 하는 또다른 방법.
         {
-            if(!item.isChecked()) continue
+            if(!item.isChecked) continue
 
             val position = this.listItem.subList.indexOf(item)
 

@@ -74,7 +74,7 @@ class SmingListFragment : Fragment(), SmingListAdapter.SmingListItemListener {
 
         val dao = SMListDAO(context)
         // The adapter keeps this same list instance, so later edits must change it in place.
-        listItems = dao.smingList.toMutableList()
+        listItems = dao.getSmingList().toMutableList()
         listAdapter = SmingListAdapter(listItems, this)
         binding.smingList.adapter = listAdapter
 
@@ -110,7 +110,7 @@ class SmingListFragment : Fragment(), SmingListAdapter.SmingListItemListener {
                 val context = requireContext()
                 return if (menuItem.itemId == R.id.action_add) {
                     TextInputDialog(context) {
-                        addNewItem(it)
+                        addNewItem(it!!)
                     }.apply {
                         setMessage(R.string.msg_input_list_title)
                     }.show()
@@ -129,7 +129,7 @@ class SmingListFragment : Fragment(), SmingListAdapter.SmingListItemListener {
         // reload.
         val context = context ?: return
         val dao = SMListDAO(context)
-        val newList = dao.smingList
+        val newList = dao.getSmingList()
 
         listItems.clear()
         listItems.addAll(newList)
@@ -264,7 +264,7 @@ class SmingListFragment : Fragment(), SmingListAdapter.SmingListItemListener {
         val activity = activity?: return
         // Sub item 이 있는 경우, 0번을 캡처, 1번을 이름변경, 2번을 삭제로,
         // 비어있는 경우엔 캡처 없이 0번을 이름변경, 1번을 삭제로 활성화 시켜줌.
-        val isEmpty = item.isEmpty()
+        val isEmpty = item.isEmpty
         val arrRes = if (isEmpty) R.array.arr_sming_list_action2 else R.array.arr_sming_list_action1
 
         AlertDialog.Builder(activity).apply {
@@ -295,7 +295,7 @@ class SmingListFragment : Fragment(), SmingListAdapter.SmingListItemListener {
         val activity = activity?: return
         TextInputDialog(activity) {
             val dao = SMListDAO(activity)
-            dao.updateSmingListName(listItem.listId, it)
+            dao.updateSmingListName(listItem.listId, it!!)
             listItem.listName = it
             listAdapter.notifyItemChanged(position)
         }.apply {

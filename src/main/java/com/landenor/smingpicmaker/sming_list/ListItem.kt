@@ -17,7 +17,7 @@ class ListItem : Serializable {
     /**
      * 리스트의 타입을 반환합니다.
      */
-    fun getListType(): Type {
+    val listType: Type get() {
         // Returning early for an empty list keeps first() from throwing NoSuchElementException.
         if (isEmpty) return Type.EMPTY
         

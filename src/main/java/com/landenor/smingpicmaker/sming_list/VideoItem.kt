@@ -39,7 +39,7 @@ class VideoItem: Serializable {
             else -> originUrl
         }
 
-        fun convertFrom(listId: Long, data: List<Map<String, String>>): List<VideoItem>
+        fun convertFrom(listId: Long, data: List<Map<String, String?>>): List<VideoItem>
                 = mutableListOf<VideoItem>().apply {
                     for (map in data) {
                         // Entries missing a title or url are skipped rather than failing the whole

@@ -123,7 +123,7 @@ class VideoListLoadWorker: Worker {
         return response.body?.string()
     }
 
-    private fun getUrlList(html: String, url: String): List<Map<String, String>> {
+    private fun getUrlList(html: String, url: String): List<Map<String, String?>> {
         // A page without the body region throws, and doWork reports that as a failure.
         val contentBody = getContentBody(html) ?: throw RuntimeException("디씨 본문 영역을 찾을 수 없습니다.\nURL: $url")
         // Only a body with "SID M:" counts as music. Every other body, including ones the generic
