@@ -14,7 +14,7 @@ import com.landenor.smingpicmaker.databinding.DialogNoticeBinding
  * in the default SharedPreferences under the given pref key.
  */
 class NoticeDialog : DialogFragment() {
-    interface NoticeDlgListener {
+    fun interface NoticeDlgListener {
         fun onNoticeDlgPositiveClick(dialog: NoticeDialog, noMoreShow: Boolean)
     }
 

@@ -21,8 +21,8 @@ class TextInputDialog(private val context: Context, private val textInputListene
     private var useFilter = false // 문자 필터 사용 여부
     private var defaultText = "" // EditText 에 미리 입력해둘 텍스트
 
-    interface TextInputListener {
-        fun onTextInputComplete(inputText: String?)
+    fun interface TextInputListener {
+        fun onTextInputComplete(inputText: String)
     }
 
     // InputFilter 구현 메소드

@@ -56,7 +56,7 @@ class DateTimeFormatDialog : DialogFragment(), View.OnClickListener, RadioGroup.
 
     private var dateTimeFormatSelectionListener: DateTimeFormatSelectionListener? = null
 
-    interface DateTimeFormatSelectionListener {
+    fun interface DateTimeFormatSelectionListener {
         /**
          * 選択完了ボタン押した時の処理
          *

@@ -43,9 +43,9 @@ class MyDateTimeFormat {
         // e.g. "yyyy년 MM월 ".
         if (dateDelim == DATE_DELIM_KOR) {
             var res = ""
-            if (useYear) res += "$strYear년 "
-            if (useMonth) res += "$strMonth월 "
-            if (useDay) res += "$strDay일"
+            if (useYear) res += "${strYear}년 "
+            if (useMonth) res += "${strMonth}월 "
+            if (useDay) res += "${strDay}일"
             return res
         }
         val strDateDelim = getDateDelim(dateDelim)
@@ -80,9 +80,9 @@ class MyDateTimeFormat {
                 strSS = "s"
             }
             var res = ""
-            if (useHour) res += "$strAM$strHH시"
-            if (useMin) res += "$strMM분"
-            if (useSec) res += "$strSS초"
+            if (useHour) res += "$strAM${strHH}시"
+            if (useMin) res += "${strMM}분"
+            if (useSec) res += "${strSS}초"
             return res
         }
         val strTimeDelim = getTimeDelim(timeDelim)
