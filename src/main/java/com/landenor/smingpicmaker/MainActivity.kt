@@ -144,7 +144,7 @@ class MainActivity : NewImageDetectionActivity(),
                             requestSmingEventLauncher.launch(intentEventList)
                         }, 300)
                     }
-                    show(animated = true)
+                    show(useAnimation = true)
                 }
             }
         }
@@ -240,8 +240,10 @@ class MainActivity : NewImageDetectionActivity(),
         }
 
     private val newNickDataChangedListener =
-        NickListFragment.NickDataChangedListener {
-            nickDataChanged = true
+        object : NickListFragment.NickDataChangedListener {
+            override fun nickChanged() {
+                nickDataChanged = true
+            }
         }
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
@@ -441,7 +443,7 @@ class MainActivity : NewImageDetectionActivity(),
                 .setCancelable(true)
                 .show()
         } else {
-            if (hasNewNotice(response, MySettings.getDSNoticeVersion(this), MySettings.getDSNotice(this))) {
+            if (response.hasNewNotice(MySettings.getDSNoticeVersion(this), MySettings.getDSNotice(this))) {
                 val noticeDialog = NoticeDialog.newInstance(
                     response.noticeTitle,
                     response.noticeMessage,
@@ -564,7 +566,7 @@ class MainActivity : NewImageDetectionActivity(),
         onBackPressedDispatcher.addCallback {
             when {
                 binding.layoutMain.popupSmingEvent.visibility == View.VISIBLE -> {
-                    binding.layoutMain.popupSmingEvent.dismiss(animated = true)
+                    binding.layoutMain.popupSmingEvent.dismiss(useAnimation = true)
                 }
                 binding.drawerLayout.isDrawerOpen(GravityCompat.START) -> {
                     binding.drawerLayout.closeDrawer(GravityCompat.START)

@@ -24,7 +24,7 @@ class ColorPickPreference @JvmOverloads constructor(context: Context, attrs: Att
 
   override fun onBindViewHolder(holder: PreferenceViewHolder) {
     super.onBindViewHolder(holder)
-    selColorView = holder.itemView.findViewById(R.id.img_sel_color)
+    selColorView = holder.itemView.findViewById<ImageView>(R.id.img_sel_color)!!
     // Tints the swatch again on every rebind, so a new color shows after notifyChanged.
     selColorView.setColorFilter(selColor)
   }

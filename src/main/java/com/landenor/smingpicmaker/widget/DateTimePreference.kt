@@ -24,7 +24,7 @@ class DateTimePreference @JvmOverloads constructor(context: Context, attrs: Attr
 
   override fun onBindViewHolder(holder: PreferenceViewHolder) {
     super.onBindViewHolder(holder)
-    holder.itemView.findViewById<TextView>(R.id.txt_date_format).text = datetimeFmt
+    holder.itemView.findViewById<TextView>(R.id.txt_date_format)!!.text = datetimeFmt
   }
 
   override fun onGetDefaultValue(a: TypedArray, index: Int): Any? {
