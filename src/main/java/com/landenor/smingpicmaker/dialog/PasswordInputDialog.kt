@@ -15,8 +15,8 @@ class PasswordInputDialog(private val context: Context, private val listener: Pa
      * Called only from the OK button, with the typed text, which may be empty. Cancel calls
      * nothing.
      */
-    interface PasswordInputListener {
-        fun onPasswordInputComplete(inputText: String?)
+    fun interface PasswordInputListener {
+        fun onPasswordInputComplete(inputText: String)
     }
 
     // 입력창을 포함하는 다이얼로그 객체를 생성해서 보여줌

@@ -36,10 +36,10 @@ class NickGalleryCommentAdapter(private val context: Context,
 
 
     inner class NickGalleryCommentVH(itemView: View) : RecyclerView.ViewHolder(itemView) {
-        private val layoutRoot: View = itemView.findViewById(R.id.layout_root)
-        private val txtNickName: TextView = itemView.findViewById(R.id.txt_nickname)
-        private val txtWriteDate: TextView = itemView.findViewById(R.id.txt_write_date)
-        private val txtComment: TextView = itemView.findViewById(R.id.txt_comment)
+        private val layoutRoot: View = itemView.findViewById(R.id.layout_root)!!
+        private val txtNickName: TextView = itemView.findViewById(R.id.txt_nickname)!!
+        private val txtWriteDate: TextView = itemView.findViewById(R.id.txt_write_date)!!
+        private val txtComment: TextView = itemView.findViewById(R.id.txt_comment)!!
 
         init {
             // Only the writer's own comments react to clicks; the position goes in the view tag
@@ -58,7 +58,7 @@ class NickGalleryCommentAdapter(private val context: Context,
 
         fun setCommentData(data: NickGalleryComment) {
             txtNickName.text = data.writerName
-            txtWriteDate.text = data.spanFormDate
+            txtWriteDate.text = data.getSpanFormDate()
             txtComment.text = data.commentCntn
 
             val uuid = MyUUID(context).getUuid()

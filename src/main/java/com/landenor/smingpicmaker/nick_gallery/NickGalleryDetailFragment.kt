@@ -48,10 +48,10 @@ import java.io.IOException
 import java.io.InputStream
 import java.net.URL
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.OkHttpClient
 import okhttp3.Request
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 
 import retrofit2.Call
@@ -135,9 +135,9 @@ class NickGalleryDetailFragment : Fragment() {
         binding = FragmentNickGalleryDetailBinding.inflate(inflater, container, false)
         Glide.with(this)
             .asBitmap()
-            .load(Uri.parse(nickItem.imageUrl))
+            .load(Uri.parse(nickItem.getImageUrl()))
             .into(binding.imgNickImage)
-        binding.txtKeywords.text = nickItem.allKeyword
+        binding.txtKeywords.text = nickItem.getAllKeyword()
         binding.likeHeart.setOnClickListener {
             // The count is adjusted from the old isLike before it is flipped below, and the
             // request then sends the new state. The UI changes at once and is not rolled back if
@@ -170,7 +170,7 @@ class NickGalleryDetailFragment : Fragment() {
         binding.txtContent.text = nickItem.content
 
         // disk 에 저장된 좋아요 목록과 좋아요 상태를 일치시킨다.
-        val likeList = NickGalleryDAO(requireContext()).likeList
+        val likeList = NickGalleryDAO(requireContext()).getLikeList()
         // This replaces any isLike carried in the argument with the like list stored on the
         // device, every time the view is created.
         nickItem.isLike = likeList.contains(nickItem.nickId)
@@ -222,7 +222,7 @@ class NickGalleryDetailFragment : Fragment() {
             // 원본 이미지의 mimetype 에서 확장자를 추출한다.
             var ext = "png"
             try {
-                getMimeType(nickItem.imageUrl)?.let {
+                getMimeType(nickItem.getImageUrl())?.let {
                     // Keeps the part after the slash, e.g. "image/jpeg" gives "jpeg".
                     ext = it.substring(it.indexOf("/") + 1)
                 }
@@ -231,7 +231,7 @@ class NickGalleryDetailFragment : Fragment() {
             }
 
             val client = OkHttpClient()
-            val request = Request.Builder().url(nickItem.imageUrl).build()
+            val request = Request.Builder().url(nickItem.getImageUrl()).build()
             client.newCall(request).enqueue(object : okhttp3.Callback {
                 override fun onFailure(call: okhttp3.Call, e: IOException) {
                     CommonUtil.writeException(e)
@@ -241,7 +241,7 @@ class NickGalleryDetailFragment : Fragment() {
                     try {
                         // The whole image is read into memory. A null body saves nothing and gives
                         // no message.
-                        response.body()?.bytes()?.let {
+                        response.body?.bytes()?.let {
                             saveImage(it, ext)
                         }
                     } catch (e: Exception) {
@@ -313,8 +313,8 @@ class NickGalleryDetailFragment : Fragment() {
         val context = this.context ?: return
 
         // The server identifies who liked the item by this device UUID, not by an account.
-        val json = Gson().toJson(LikeInfo(nickId, MyUUID(context).uuid))
-        val body = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), json)
+        val json = Gson().toJson(LikeInfo(nickId, MyUUID(context).getUuid()))
+        val body = json.toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
         val service = NetManager.createService(NickGalleryService::class.java, NickGalleryUrl.baseUrl)
         (if (like) service.doLikeNickItem(body) else service.undoLikeNickItem(body))
             .enqueue(object : Callback<ResponseBody> {

@@ -22,10 +22,10 @@ class NickGalleryListAdapter(context: Context, private var nickGalleryItemList :
     private var listener: View.OnClickListener? = null
 
     inner class NickGalleryItemViewHolder(itemView: View): RecyclerView.ViewHolder(itemView), View.OnClickListener {
-        val imgNickImage: ImageView = itemView.findViewById(R.id.img_nick_image)
-        val txtKeyword: TextView = itemView.findViewById(R.id.txt_keyword)
-        val txtLikeCount: TextView = itemView.findViewById(R.id.txt_like_count)
-        val txtCommentCount: TextView = itemView.findViewById(R.id.txt_comment_count)
+        val imgNickImage: ImageView = itemView.findViewById(R.id.img_nick_image)!!
+        val txtKeyword: TextView = itemView.findViewById(R.id.txt_keyword)!!
+        val txtLikeCount: TextView = itemView.findViewById(R.id.txt_like_count)!!
+        val txtCommentCount: TextView = itemView.findViewById(R.id.txt_comment_count)!!
 
         init {
             itemView.setOnClickListener(this)

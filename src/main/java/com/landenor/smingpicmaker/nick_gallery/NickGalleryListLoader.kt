@@ -13,7 +13,7 @@ class NickGalleryListLoader(private val context: Context) {
 
 
 
-    interface NickItemLoadListener {
+    fun interface NickItemLoadListener {
         fun onNickListLoadFinish(nickItemList: List<NickGalleryItem>, errMsg: String?, showAlert: Boolean)
     }
 

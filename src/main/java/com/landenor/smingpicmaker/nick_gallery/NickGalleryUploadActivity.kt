@@ -261,7 +261,7 @@ class NickGalleryUploadActivity : CommonInsetActivity(), InputFilter {
         item.keyword = getConcatKeyword()
         item.imgFilename = ""
 
-        item.writerUUID = MyUUID(this).uuid
+        item.writerUUID = MyUUID(this).getUuid()
 
         return item
     }

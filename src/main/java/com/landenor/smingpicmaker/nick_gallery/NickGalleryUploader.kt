@@ -7,9 +7,10 @@ import com.landenor.smingpicmaker.C
 import com.landenor.smingpicmaker.R
 import com.landenor.smingpicmaker.network.NetManager
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
-import okhttp3.RequestBody
+import okhttp3.RequestBody.Companion.asRequestBody
+import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.ResponseBody
 import retrofit2.Call
 import retrofit2.Callback
@@ -23,11 +24,11 @@ class NickGalleryUploader(private val context: Context) {
 
     fun uploadNickGalleryItem(nick: NickGalleryItem, imageFile: File, listener: RequestResultListener) {
         //multipart data
-        val reqFile = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile)
+        val reqFile = imageFile.asRequestBody("multipart/form-data".toMediaTypeOrNull())
         val bodyMultipart = MultipartBody.Part.createFormData("NICK_IMAGE", imageFile.name, reqFile)
 
         //json data
-        val bodyJson = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(nick))
+        val bodyJson = Gson().toJson(nick).toRequestBody("application/json; charset=utf-8".toMediaTypeOrNull())
 
         val userService = NetManager.createService(
             NickGalleryService::class.java,

@@ -1,9 +1,6 @@
-package com.landenor.smingpicmaker.nickGallery
+package com.landenor.smingpicmaker.nick_gallery
 
-import android.app.Activity
-import android.content.Intent
 import android.os.Bundle
-import android.view.Menu
 import android.view.MenuItem
 import androidx.appcompat.app.AppCompatActivity
 import com.google.android.gms.ads.AdView
@@ -22,21 +19,13 @@ class NickGalleryActivity : AppCompatActivity()
 		if (savedInstanceState == null)
 		{
 			val fragment = NickGalleryFragment()
-			// This tag must match the lookup in onActivityResult, or the list will not refresh
-			// after an upload.
 			supportFragmentManager.beginTransaction()
 				.add(R.id.fragment_container, fragment, "nick_gallery_main")
 				.commit()
 		}
 		supportActionBar?.setDisplayHomeAsUpEnabled(true)
 		supportActionBar?.setDisplayShowHomeEnabled(true)
-		findViewById<AdView>(R.id.adView)?.loadAd(MyAdManager.GetAdRequest())
-	}
-	
-	override fun onCreateOptionsMenu(menu: Menu): Boolean
-	{
-		menuInflater.inflate(R.menu.menu_nick_gallery, menu)
-		return true
+		findViewById<AdView>(R.id.adView)?.loadAd(MyAdManager.getAdRequest())
 	}
 	
 	override fun onOptionsItemSelected(item: MenuItem): Boolean
@@ -53,41 +42,8 @@ class NickGalleryActivity : AppCompatActivity()
 				else finish()
 				return true
 			}
-			R.id.action_upload ->
-			{
-				startActivityForResult(
-					Intent(
-						this@NickGalleryActivity,
-						NickGalleryUploadActivity::class.java
-					), REQ_NICK_UPLOAD
-				)
-			}
 		}
 		
 		return super.onOptionsItemSelected(item)
-	}
-	
-	override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?)
-	{
-		super.onActivityResult(requestCode, resultCode, data)
-		when (requestCode)
-		{
-			REQ_NICK_UPLOAD ->
-			{
-				// Refresh only after a successful upload. The as? cast yields null and skips the
-				// refresh when the tagged fragment is absent.
-				if (resultCode == Activity.RESULT_OK)
-				{
-					//list refresh
-					(supportFragmentManager.findFragmentByTag("nick_gallery_main")
-							as? NickGalleryFragment)?.refreshNickList()
-				}
-			}
-		}
-	}
-	
-	companion object
-	{
-		private const val REQ_NICK_UPLOAD = 1
 	}
 }
