@@ -53,7 +53,7 @@ aapt2 compile --dir src/main/res -o "$T/aar/flat/app.zip"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
 aapt2 link -o "$T/resources.ap_" --manifest src/main/AndroidManifest.xml -I "$FRAMEWORK" \
   --auto-add-overlay --stable-ids src/main/stable-ids.txt --java "$T/generated-sources/r" \
-  --extra-packages "$extra" "${links[@]}" -R "$T/aar/flat/app.zip"
+  --extra-packages "$extra" "${links[@]}" -R "$T/aar/flat/app.zip" -A src/main/assets
 
 # The next build copies the AARs again, so versions dropped from the pom leave nothing behind.
 rm -rf "$T/aar/main" "$T/aar/test"

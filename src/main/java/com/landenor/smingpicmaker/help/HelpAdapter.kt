@@ -26,7 +26,7 @@ internal class HelpAdapter(private val onItemClickListener: AdapterView.OnItemCl
             // Clicks during removal or before layout have NO_POSITION and are ignored.
             val pos = adapterPosition
             if (pos != RecyclerView.NO_POSITION)
-                onItemClickListener?.onItemClick(null, view, pos, view.id)
+                onItemClickListener?.onItemClick(null, view, pos, view.id.toLong())
         }
     }
 

@@ -121,7 +121,7 @@ class HelpListLoadWorker(appContext: Context, workerParams: WorkerParameters) :
         }
     }
 
-    interface HelpListLoadListener {
+    fun interface HelpListLoadListener {
         fun onHelpListLoadFinish(isSuccess: Boolean, lastError: String?, listHelpItems: List<HelpItem>?)
     }
 

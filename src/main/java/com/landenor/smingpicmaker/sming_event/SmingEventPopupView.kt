@@ -49,7 +49,7 @@ class SmingEventPopupView : RelativeLayout {
             dismiss(true)
             if (onCloseBtnClickListener != null) {
                 // The close listener gets the checkbox state as a Boolean in v.tag.
-                v.tag = findViewById<CheckBox>(R.id.chk_no_more_12hour).isChecked // no_mare_12hour 여부를 전달해주고싶다
+                v.tag = findViewById<CheckBox>(R.id.chk_no_more_12hour)!!.isChecked // no_mare_12hour 여부를 전달해주고싶다
                 onCloseBtnClickListener!!.onClick(v)
             }
         }

@@ -10,7 +10,7 @@ import com.landenor.smingpicmaker.util.CommonUtil
 
 import java.io.File
 
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import okhttp3.ResponseBody
@@ -20,7 +20,7 @@ import retrofit2.Callback
 import retrofit2.Response
 
 class SmingEventUploader(private val context: Context) {
-    interface RequestResultListener {
+    fun interface RequestResultListener {
         fun onRequestDone(isSuccess: Boolean, message: String)
     }
 
@@ -29,12 +29,12 @@ class SmingEventUploader(private val context: Context) {
      */
     fun uploadSmingEventItem(sei: SmingEventItem?, imageFile: File, listener: RequestResultListener) {
         // 이미지부분 파일 폼으로 변환
-        val par = RequestBody.create(MediaType.parse("multipart/form-data"), imageFile)
+        val par = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), imageFile)
         // The image is sent under field name EV_IMAGE, keeping the file's own name.
         val partImage = MultipartBody.Part.createFormData("EV_IMAGE", imageFile.name, par)
 
         // json형식으로 변환
-        val data = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(sei))
+        val data = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), Gson().toJson(sei))
 
         val service = NetManager.createService(SmingEventService::class.java, SmingEventUrl.getBaseUrl())
         // The call is asynchronous. The listener is called exactly once, from either onResponse or

@@ -25,7 +25,7 @@ class VersionCheckWorker(appContext: Context, params: WorkerParameters) : Worker
 
     override fun doWork(): Result {
         val strBuf = StringBuilder()
-        val result : Result
+        var result : Result
 
         try {
             val url =
@@ -137,7 +137,7 @@ class VersionCheckWorker(appContext: Context, params: WorkerParameters) : Worker
      *   @param isSuccess 콜백의 성공 여부
      *   @param versionResponse 결과 Value
      */
-    interface VersionCheckerListener {
+    fun interface VersionCheckerListener {
         fun onVersionCheckFinish(isSuccess: Boolean, versionResponse: VersionResponse)
     }
 }
