@@ -74,7 +74,7 @@ class AutoCaptureActivity : CommonInsetActivity() {
                 // The window height includes the action bar, e.g. a root of 1800 px under a 144 px
                 // bar gives 1944.
                 val windowSize = getWindowSize()
-                val packageName = smingAppSelector!!.currentSelection.packageName
+                val packageName = smingAppSelector!!.getCurrentSelection().packageName
 
                 // run service capture
                 val intent = Intent(this@AutoCaptureActivity, AutoCaptureService::class.java)
@@ -94,7 +94,7 @@ class AutoCaptureActivity : CommonInsetActivity() {
                 setupActionBtnText(true)
                 // While capturing, the app selector and nick picker are locked; the stop broadcast
                 // unlocks them.
-                smingAppSelector!!.userInteraction = false
+                smingAppSelector!!.setUserInteraction(false)
                 binding.imgViewNick.isEnabled = false
 
                 // "youtube" is not an installed package; it selects the in-app web view, whose
@@ -233,7 +233,7 @@ class AutoCaptureActivity : CommonInsetActivity() {
         // 리스트 아이템 확인
         listItem = intent.getSerializableExtra("list_item") as ListItem?
         if (listItem != null) {
-            if (listItem!!.listType == ListItem.Type.VIDEO) {
+            if (listItem!!.getListType() == ListItem.Type.VIDEO) {
                 binding.layoutAppSelector.visibility = View.GONE
                 binding.layoutSecretMode.visibility = View.VISIBLE
             }
@@ -306,8 +306,8 @@ class AutoCaptureActivity : CommonInsetActivity() {
         val appFinder = SmingAppFinder(this)
         val smingAppInfoList =
             when {
-                listItem?.listType == ListItem.Type.VIDEO -> appFinder.getWebAppList()
-                listItem?.listType == ListItem.Type.MUSIC -> appFinder.getInstalledSmingAppList(true)
+                listItem?.getListType() == ListItem.Type.VIDEO -> appFinder.getWebAppList()
+                listItem?.getListType() == ListItem.Type.MUSIC -> appFinder.getInstalledSmingAppList(true)
                 else -> appFinder.getAllInstalledSmingApps()
             }
 
@@ -326,7 +326,7 @@ class AutoCaptureActivity : CommonInsetActivity() {
 
         smingAppSelector!!.setCurrentApp(lastPm)
         // Selection is locked when the service is already running.
-        smingAppSelector!!.userInteraction = !isTurningOn
+        smingAppSelector!!.setUserInteraction(!isTurningOn)
 
         return true
     }
@@ -439,7 +439,7 @@ class AutoCaptureActivity : CommonInsetActivity() {
                     }
 
                     setupActionBtnText(false)
-                    smingAppSelector!!.userInteraction = true
+                    smingAppSelector!!.setUserInteraction(true)
                 }
             }
         }
@@ -476,7 +476,7 @@ class AutoCaptureActivity : CommonInsetActivity() {
 
         // 자동 캡쳐 시작
         // 1. 대상 앱 선택
-        val targetApp = smingAppSelector!!.currentSelection
+        val targetApp = smingAppSelector!!.getCurrentSelection()
         // Saved before any permission check, so the choice persists even if the sequence stops
         // early.
         MySettings.setLastUsedSmingAppPackageName(this, targetApp.packageName)
@@ -624,7 +624,7 @@ class AutoCaptureActivity : CommonInsetActivity() {
 
     private fun useSecretMode(): Boolean {
         // The secret mode switch is the one shown for video list items.
-        return findViewById<SwitchCompat>(R.id.switch_secret_mode).isChecked
+        return findViewById<SwitchCompat>(R.id.switch_secret_mode)!!.isChecked
     }
 
 

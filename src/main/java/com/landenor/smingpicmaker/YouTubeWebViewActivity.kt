@@ -171,7 +171,7 @@ class YouTubeWebViewActivity : CommonInsetActivity(),
     override fun onDestroy() {
         super.onDestroy()
         countDownDialog?.apply {
-            if (isShowing) dismiss()
+            if (isShowing()) dismiss()
         }
         if (progress.isShowing) progress.dismiss()
         // In secret mode the cache and history are cleared before the WebView is destroyed, so
@@ -564,7 +564,7 @@ class YouTubeWebViewActivity : CommonInsetActivity(),
     private fun playNextListItem() {
         playList?.run {
             if (hasNextItem()) {
-                val item = nextItem
+                val item = getNextItem()
 
                 val url = item.videoUrl
                 // The item is loaded anyway. The toast only warns that auto capture will not

@@ -43,10 +43,10 @@ class SmingPicWriteFileWorker (val appContext: Context, params: WorkerParameters
         val endBitmapFile = File(endBitmapFilePath)
 
         val w = SmingPicWriter(this.appContext)
-        w.setStatusBarHeight( DeviceInfo.getStatusBarHeight(this.appContext) )
-        w.setHideStatusBar(false)
-        w.setMovieSming( isMovie )
-        w.setNick( myNick )
+        w.statusBarHeight = DeviceInfo.getStatusBarHeight(this.appContext)
+        w.isHideStatusBar = false
+        w.isMovieSming = isMovie
+        w.nick = myNick
 
         try {
             w.addBitmapPath(startBitmapFile.absolutePath)
@@ -95,7 +95,7 @@ class SmingPicWriteFileWorker (val appContext: Context, params: WorkerParameters
                                val callback: SmingPicWriteFileWorkerListener
     )
 
-    interface SmingPicWriteFileWorkerListener {
+    fun interface SmingPicWriteFileWorkerListener {
         fun onSmingPicWriteFinish( isSuccess : Boolean, errorMessage: String? )
     }
 

@@ -107,7 +107,7 @@ class ScreenshotHelper(private val context: Context, private val screenWidth: In
       }
       // どこにも当てはまらないとき
       else -> {
-        C.getSamplingColor(bitmap, 0f, bitmap.width)
+        C.getSamplingColor(bitmap, 0f, bitmap.width.toFloat())
       }
     }
 

@@ -26,7 +26,7 @@ class SmingPicFramework {
         receiver.stopListening()
       } else {
         // Unregister through the same mechanism that registered it, local manager or Context.
-        if (receiver.isLocalBroadcastReceiver) {
+        if (receiver.isLocalBroadcastReceiver()) {
           LocalBroadcastManager.getInstance(c).unregisterReceiver(receiver)
         } else {
           c.unregisterReceiver(receiver)

@@ -10,9 +10,9 @@ interface AutoCaptureProgressListener {
 
     fun onPlayProgress(currentTime: Float, duration: Float)
 
-    fun onCaptureStart(title: String)
+    fun onCaptureStart(title: String?)
 
-    fun onCaptureEnd(title: String)
+    fun onCaptureEnd(title: String?)
 
     fun onPlayStop(isPause: Boolean)
 }

@@ -50,7 +50,7 @@ class BugsTrackChangedReceiver : NotificationTrackChangedReceiver() {
 
             // onPlayEnd has already fired, so a resume produces an end followed by a new start. A
             // null AudioManager counts as stopped.
-            if (getAudioManager()?.isMusicActive == true) {
+            if (audioManager?.isMusicActive == true) {
                 playStateChangeListener?.onPlayStart(trackInfo)
                 prevTrackInfo = trackInfo
             } else {

@@ -59,7 +59,7 @@ class FloTrackChangedReceiver : NotificationTrackChangedReceiver() {
             // and a stop.
             C.sleepSilently(500)
 
-            if (getAudioManager()?.isMusicActive == true) {
+            if (audioManager?.isMusicActive == true) {
                 playStateChangeListener?.onPlayStart(trackInfo)
                 prevTrackInfo = trackInfo
             } else {

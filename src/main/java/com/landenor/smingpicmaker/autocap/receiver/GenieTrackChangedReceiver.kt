@@ -31,7 +31,7 @@ class GenieTrackChangedReceiver : NotificationTrackChangedReceiver() {
         if (prevTrackInfo == null) {
             // A start needs audio to be active. Only an explicit false returns, so a null
             // AudioManager still lets the start through.
-            if (getAudioManager()?.isMusicActive == false) {
+            if (audioManager?.isMusicActive == false) {
                 return
             }
             playStateChangeListener?.onPlayStart(tempTrackInfo)
@@ -39,7 +39,7 @@ class GenieTrackChangedReceiver : NotificationTrackChangedReceiver() {
         } else if (prevTrackInfo!!.elapsedTimeMillis > 1500L) {
             playStateChangeListener?.onPlayEnd(prevTrackInfo!!)
             C.sleepSilently(500)
-            if (getAudioManager()?.isMusicActive == true) {
+            if (audioManager?.isMusicActive == true) {
                 playStateChangeListener?.onPlayStart(tempTrackInfo)
                 prevTrackInfo = tempTrackInfo
             } else {

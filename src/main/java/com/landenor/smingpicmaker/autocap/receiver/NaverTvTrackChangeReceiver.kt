@@ -22,7 +22,7 @@ class NaverTvTrackChangeReceiver : NotificationTrackChangedReceiver() {
         object : Thread() {
             override fun run() {
                 while (stopKey) {
-                    val am = getAudioManager()
+                    val am = audioManager
                     if (am != null && am.isMusicActive) {
                         // Only transitions are reported: one onPlayStart per active stretch and
                         // one onPlayEnd when it ends, both with placeholder track info.

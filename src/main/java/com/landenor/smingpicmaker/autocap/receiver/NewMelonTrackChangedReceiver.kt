@@ -46,14 +46,14 @@ class NewMelonTrackChangedReceiver : NotificationTrackChangedReceiver() {
 
         // The first track is reported only while audio is playing. A null audioManager skips this
         // check and counts as playing.
-        if (getPrevTrackInfo() == null) {
+        if (prevTrackInfo == null) {
             if (audioManager != null && !audioManager!!.isMusicActive) {
                 return
             }
             playStateChangeListener?.onPlayStart(playInfo)
-            setPrevTrackInfo(playInfo)
-        } else if (getPrevTrackInfo()!!.elapsedTimeMillis > 1500) {
-            playStateChangeListener?.onPlayEnd(getPrevTrackInfo()!!)
+            prevTrackInfo = playInfo
+        } else if (prevTrackInfo!!.elapsedTimeMillis > 1500) {
+            playStateChangeListener?.onPlayEnd(prevTrackInfo!!)
 
             // Blocks the receiving thread for 500 ms before isMusicActive is checked again.
             C.sleepSilently(500)
@@ -66,7 +66,7 @@ class NewMelonTrackChangedReceiver : NotificationTrackChangedReceiver() {
                 playInfo = null
             }
 
-            setPrevTrackInfo(playInfo)
+            prevTrackInfo = playInfo
         }
     }
 }

@@ -35,20 +35,20 @@ class VibeTrackChangedReceiver : NotificationTrackChangedReceiver() {
 
         playInfo.mInsertTime = System.currentTimeMillis()
 
-        if (getPrevTrackInfo() == null) {
+        if (prevTrackInfo == null) {
             playStateChangeListener?.onPlayStart(playInfo)
-        } else if (getPrevTrackInfo()!!.elapsedTimeMillis > 1000) {
-            playStateChangeListener?.onPlayEnd(getPrevTrackInfo()!!)
+        } else if (prevTrackInfo!!.elapsedTimeMillis > 1000) {
+            playStateChangeListener?.onPlayEnd(prevTrackInfo!!)
             playStateChangeListener?.onPlayStart(playInfo)
         }
-        setPrevTrackInfo(playInfo)
+        prevTrackInfo = playInfo
     }
 
     override fun onNotificationRemoved() {
         // Without a current track, a removal reports nothing.
-        if (getPrevTrackInfo() != null) {
-            playStateChangeListener?.onPlayEnd(getPrevTrackInfo()!!)
-            setPrevTrackInfo(null)
+        if (prevTrackInfo != null) {
+            playStateChangeListener?.onPlayEnd(prevTrackInfo!!)
+            prevTrackInfo = null
         }
     }
 

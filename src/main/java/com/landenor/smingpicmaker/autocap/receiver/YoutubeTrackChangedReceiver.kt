@@ -18,12 +18,12 @@ class YoutubeTrackChangedReceiver : BaseTrackChangedReceiver() {
 
         // Starts only on the first playing broadcast. Later playing broadcasts are ignored, even
         // for a different track.
-        if (getPrevTrackInfo() == null && currentPlayInfo.mIsPlaying) {
+        if (prevTrackInfo == null && currentPlayInfo.mIsPlaying) {
             playStateChangeListener?.onStartCapture(currentPlayInfo)
-            setPrevTrackInfo(currentPlayInfo)
+            prevTrackInfo = currentPlayInfo
         } else if (!currentPlayInfo.mIsPlaying) {
             playStateChangeListener?.onEndCapture(currentPlayInfo)
-            setPrevTrackInfo(null)
+            prevTrackInfo = null
         }
     }
 
