@@ -233,7 +233,7 @@ class AutoCaptureActivity : CommonInsetActivity() {
         // 리스트 아이템 확인
         listItem = intent.getSerializableExtra("list_item") as ListItem?
         if (listItem != null) {
-            if (listItem!!.getListType() == ListItem.Type.VIDEO) {
+            if (listItem!!.listType == ListItem.Type.VIDEO) {
                 binding.layoutAppSelector.visibility = View.GONE
                 binding.layoutSecretMode.visibility = View.VISIBLE
             }
@@ -306,8 +306,8 @@ class AutoCaptureActivity : CommonInsetActivity() {
         val appFinder = SmingAppFinder(this)
         val smingAppInfoList =
             when {
-                listItem?.getListType() == ListItem.Type.VIDEO -> appFinder.getWebAppList()
-                listItem?.getListType() == ListItem.Type.MUSIC -> appFinder.getInstalledSmingAppList(true)
+                listItem?.listType == ListItem.Type.VIDEO -> appFinder.getWebAppList()
+                listItem?.listType == ListItem.Type.MUSIC -> appFinder.getInstalledSmingAppList(true)
                 else -> appFinder.getAllInstalledSmingApps()
             }
 
