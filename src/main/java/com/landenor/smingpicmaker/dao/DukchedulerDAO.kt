@@ -24,7 +24,7 @@ class DukchedulerDAO(private val context: Context) {
                 DukchedulerDB.TB_DUK_ALARM,
                 DukchedulerDB.TOT_LIST_COLS,
                 "ALARM_TIME>?",
-                arrayOf(MyDateUtil.currentTime),
+                arrayOf(MyDateUtil.getCurrentTime()),
                 null, null, "ALARM_TIME"
             )
 

@@ -30,7 +30,7 @@ class ArtistListAdapter(
 
     override fun onBindViewHolder(holder: ArtistListItemViewHolder, position: Int) {
         Glide.with(context)
-            .load(DukchedulerUrl.getArtistImageBaseUrl() + artistItemList[position].profileImage)
+            .load(DukchedulerUrl.artistImageBaseUrl + artistItemList[position].profileImage)
             .circleCrop()
             .into(holder.binding.imgArtist)
         holder.binding.txtArtistName.text = artistItemList[position].artistName

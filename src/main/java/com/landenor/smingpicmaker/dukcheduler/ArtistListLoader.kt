@@ -10,14 +10,14 @@ import com.landenor.smingpicmaker.network.NetCallbackListener
 import com.landenor.smingpicmaker.network.NetManager
 
 class ArtistListLoader(val activity: Activity) {
-    interface ArtistListLoadListener {
+    fun interface ArtistListLoadListener {
         fun onLoadFinish(artistItemList: List<ArtistParam>, errMsg: String?, showAlert: Boolean)
     }
 
     fun requestArtistList(completeListener: ArtistListLoadListener) {
         val service = NetManager.createService(
             DukArtistService::class.java,
-            DukchedulerUrl.getBaseUrl()
+            DukchedulerUrl.baseUrl
         )
 
         val call = service.getAllArtistList(DukUserInfo.userId)

@@ -9,14 +9,14 @@ import com.landenor.smingpicmaker.network.NetCallbackListener
 import com.landenor.smingpicmaker.network.NetManager
 
 class ArtistScheduleLoader(val activity: Activity) {
-    interface ArtistScheduleLoadListener {
+    fun interface ArtistScheduleLoadListener {
         fun onLoadFinish(scheduleItemList: List<ScheduleItem>, errMsg: String?, showAlert: Boolean)
     }
 
     fun requestArtistSchedule(artistId: Int, yearMonth: String, completeListener: ArtistScheduleLoadListener) {
         val service = NetManager.createService(
             DukScheduleService::class.java,
-            DukchedulerUrl.getBaseUrl()
+            DukchedulerUrl.baseUrl
         )
 
         val call = service.getArtistScheduleList(artistId, yearMonth, DukUserInfo.userId)

@@ -30,7 +30,7 @@ class DukAlarmListAdapter(
         holder.binding.alarmItem = alarmList[position]
 
         Glide.with(context)
-            .load(alarmList[position].artistProfileUrl)
+            .load(alarmList[position].getArtistProfileUrl())
             .circleCrop()
             .into(holder.binding.imgProfile)
     }

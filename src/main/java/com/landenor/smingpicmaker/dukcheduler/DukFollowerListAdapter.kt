@@ -34,7 +34,7 @@ class DukFollowerListAdapter(
         } else {
             Glide.with(context)
                 .asBitmap()
-                .load(DukchedulerUrl.getProfileImageBaseUrl() + followerList[position].profile)
+                .load(DukchedulerUrl.profileImageBaseUrl + followerList[position].profile)
                 .circleCrop()
                 .into(holder.binding.imgProfile)
         }

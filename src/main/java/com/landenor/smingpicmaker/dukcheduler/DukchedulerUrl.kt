@@ -5,19 +5,15 @@ import com.landenor.smingpicmaker.network.config.ServerConfig
 object DukchedulerUrl {
     private val useTest get() = ServerConfig.serverUrl != null
 
-    fun getBaseUrl(): String {
-        return if (useTest) "${ServerConfig.serverUrl}/sming_dukcheduler/" else "http://schedule-server.example/sming_dukcheduler/"
-    }
+    val baseUrl: String
+        get() = if (useTest) "${ServerConfig.serverUrl}/sming_dukcheduler/" else "http://schedule-server.example/sming_dukcheduler/"
 
-    fun getProfileImageBaseUrl(): String {
-        return getBaseUrl() + "profile_images/"
-    }
+    val profileImageBaseUrl: String
+        get() = baseUrl + "profile_images/"
 
-    fun getArtistImageBaseUrl(): String {
-        return getBaseUrl() + "artist_images/"
-    }
+    val artistImageBaseUrl: String
+        get() = baseUrl + "artist_images/"
 
-    fun getScheduleImageBaseUrl(): String {
-        return getBaseUrl() + "schedule_images/"
-    }
+    val scheduleImageBaseUrl: String
+        get() = baseUrl + "schedule_images/"
 }

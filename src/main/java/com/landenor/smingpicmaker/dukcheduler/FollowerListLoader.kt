@@ -10,7 +10,7 @@ import com.landenor.smingpicmaker.network.NetCallbackListener
 import com.landenor.smingpicmaker.network.NetManager
 
 class FollowerListLoader(private val activity: Activity) {
-    interface FollowerListLoadListener {
+    fun interface FollowerListLoadListener {
         fun onFollowerListLoadFinish(
             artistList: List<ArtistParam>,
             errMsg: String?,
@@ -21,7 +21,7 @@ class FollowerListLoader(private val activity: Activity) {
     fun requestFollowerList(completeListener: FollowerListLoadListener) {
         val service = NetManager.createService(
             DukFollowerService::class.java,
-            DukchedulerUrl.getBaseUrl()
+            DukchedulerUrl.baseUrl
         )
 
         val call = service.getMyFollowerList(DukUserInfo.userId)

@@ -54,7 +54,7 @@ class ScheduleCommentAdapter(private val context: Context,
 
     override fun onBindViewHolder(holder: ScheduleCommentViewHolder, position: Int) {
         holder.binding.commentItem = commentList[position]
-        holder.binding.txtWriteDate.text = toDateString(commentList[position].wrDtm, MyDateType.DateTime)
+        holder.binding.txtWriteDate.text = commentList[position].wrDtm.toDateString(MyDateType.DateTime)
         // Null or empty profileImg shows the placeholder. Otherwise the value is appended to
         // profileImageBaseUrl, e.g. base + "a.png".
         if(commentList[position].profileImg.isNullOrEmpty())
@@ -71,7 +71,7 @@ class ScheduleCommentAdapter(private val context: Context,
 
         // Only isBanned() == 1 gives bold italic. Style is set on every bind for the same
         // recycling reason.
-        val isBan = if(commentList[position].isBanned() == 1) Typeface.BOLD_ITALIC else Typeface.NORMAL
+        val isBan = if(commentList[position].isBanned == 1) Typeface.BOLD_ITALIC else Typeface.NORMAL
         holder.binding.txtComment.setTypeface(Typeface.DEFAULT, isBan)
     }
 

@@ -56,7 +56,7 @@ class ScheduleLinkAdapter(private val context: Context,
 
     override fun onBindViewHolder(holder: ScheduleLinkViewHolder, position: Int) {
         holder.binding.linkItem = linkList[position]
-        holder.binding.txtWriteDate.text = toDateString(linkList[position].wrDtm, MyDateType.DateTime)
+        holder.binding.txtWriteDate.text = linkList[position].wrDtm.toDateString(MyDateType.DateTime)
         // Null or empty profileImg shows the placeholder; otherwise the value is appended to
         // profileImageBaseUrl.
         if(linkList[position].profileImg.isNullOrEmpty())
@@ -84,7 +84,7 @@ class ScheduleLinkAdapter(private val context: Context,
         }
 
         // Only isBanned() == 1 gives bold italic on the title.
-        val isBan = if(linkList[position].isBanned() == 1) Typeface.BOLD_ITALIC else Typeface.NORMAL
+        val isBan = if(linkList[position].isBanned == 1) Typeface.BOLD_ITALIC else Typeface.NORMAL
         holder.binding.txtLinkTitle.setTypeface(Typeface.DEFAULT, isBan)
     }
 

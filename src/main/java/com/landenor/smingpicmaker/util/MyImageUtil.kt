@@ -20,7 +20,7 @@ object MyImageUtil {
     /**
      * Called on the UI thread with the resized file, which is not the temporary file passed in.
      */
-    interface ImageResizeListener {
+    fun interface ImageResizeListener {
         fun onResizeComplete(tmpFile: File)
     }
 

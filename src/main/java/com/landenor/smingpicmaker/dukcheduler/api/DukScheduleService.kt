@@ -19,14 +19,14 @@ import retrofit2.http.Query
 /**
  * yearMonth is a plain string path segment, so its format must match what the server expects.
  * modifySchedule puts no schedule id in the path, so the schedule is identified only by what
- * travels in the parts. Both upload calls require a non-null image part.
+ * travels in the parts. The image part may be null, and then no image part is sent.
  */
 interface DukScheduleService {
     // 일정 등록
     @Multipart
     @POST("schedule")
     fun postNewSchedule(
-        @Part image: MultipartBody.Part,
+        @Part image: MultipartBody.Part?,
         @Part("data") jsonBody: RequestBody
     ): Call<CommonResponse<String>>
 
@@ -34,7 +34,7 @@ interface DukScheduleService {
     @Multipart
     @PUT("schedule")
     fun modifySchedule(
-        @Part image: MultipartBody.Part,
+        @Part image: MultipartBody.Part?,
         @Part("data") jsonBody: RequestBody
     ): Call<CommonResponse<String>>
 

@@ -36,7 +36,7 @@ interface DukUserService {
     @Multipart
     @POST("user/join")
     fun doMembershipJoin(
-        @Part image: MultipartBody.Part,
+        @Part image: MultipartBody.Part?,
         @Part("data") jsonBody: RequestBody
     ): Call<CommonResponse<JoinResultParam>>
 

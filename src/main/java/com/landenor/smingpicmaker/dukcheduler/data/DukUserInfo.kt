@@ -14,41 +14,23 @@ object DukUserInfo {
 
     private val PROFILE_BASE_URL get() = ServerConfig.pointAt("http://profile-server.example/sming_dukcheduler/profile_images/")
 
-    private var userId = 0
-        fun getUserId(): Int = userId
-        fun setUserId(value: Int) { userId = value }
+    var userId = 0
 
-    private var email = ""
-        fun getEmail(): String = email
-        fun setEmail(value: String) { email = value }
+    var email = ""
 
-    private var password = ""
-        fun getPassword(): String = password
-        fun setPassword(value: String) { password = value }
+    var password = ""
 
-    private var profile : String? = ""
-        fun getProfile(): String? = profile
-        fun setProfile(value: String?) { profile = value }
+    var profile : String? = ""
 
-    private var nickname = ""
-        fun getNickname(): String = nickname
-        fun setNickname(value: String) { nickname = value }
+    var nickname = ""
 
-    private var schedulePushYn = ""
-        fun getSchedulePushYn(): String = schedulePushYn
-        fun setSchedulePushYn(value: String) { schedulePushYn = value }
+    var schedulePushYn = ""
 
-    private var linkPushYn = ""
-        fun getLinkPushYn(): String = linkPushYn
-        fun setLinkPushYn(value: String) { linkPushYn = value }
+    var linkPushYn = ""
 
-    private var commentPushYn = ""
-        fun getCommentPushYn(): String = commentPushYn
-        fun setCommentPushYn(value: String) { commentPushYn = value }
+    var commentPushYn = ""
 
-    private var reportCnt = 0
-        fun getReportCnt(): Int = reportCnt
-        fun setReportCnt(value: Int) { reportCnt = value }
+    var reportCnt = 0
 
     /**
      * A missing key gives 0 or an empty string, and the elvis turns a null string into empty.

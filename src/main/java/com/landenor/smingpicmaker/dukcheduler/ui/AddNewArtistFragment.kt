@@ -101,10 +101,10 @@ class AddNewArtistFragment : Fragment() {
             MyImageUtil.resizeImage(
                 requireActivity(),
                 requireActivity().supportFragmentManager,
-                sourceUri = selectedImage!!,
-                destFileName = "tmp_file.jpg",
+                imageUri = selectedImage!!,
+                tmpFilename = "tmp_file.jpg",
                 quality = 90,
-                width = 360
+                targetLength = 360
             ) { tmpFile ->
 
                 val artistName: String = binding.edtArtistName.text.toString()

@@ -34,7 +34,7 @@ import com.landenor.smingpicmaker.util.MyDateType
 import com.landenor.smingpicmaker.util.MyImageUtil
 import com.landenor.smingpicmaker.util.MySweetAlert
 import com.landenor.smingpicmaker.util.toDateString
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 import java.io.File
@@ -345,7 +345,7 @@ class AddNewScheduleFragment: Fragment() {
 
         // With no file, both the body and the part are null, so the request has no image part.
         val imgFileBody = imageFile?.let {
-            RequestBody.create(MediaType.parse("multipart/form-data"), it)
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), it)
         }
 
         val imgFilePart = imgFileBody?.let {
@@ -373,11 +373,11 @@ class AddNewScheduleFragment: Fragment() {
             writerNm = DukUserInfo.nickname
         }
 
-        val itemJsonRb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(item))
+        val itemJsonRb = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), Gson().toJson(item))
 
         val call = NetManager.createService(DukScheduleService::class.java, DukchedulerUrl.baseUrl).postNewSchedule(imgFilePart, itemJsonRb)
 
-        val cb = NetCallbackListener<CommonResponse<String>> { isSuccess, error, _ ->
+        val cb = NetCallbackListener { isSuccess, error, _ ->
 
             if (isSuccess){
 
@@ -407,7 +407,7 @@ class AddNewScheduleFragment: Fragment() {
 
 
         val imgFileBody = imageFile?.let {
-            RequestBody.create(MediaType.parse("multipart/form-data"), it)
+            RequestBody.create("multipart/form-data".toMediaTypeOrNull(), it)
         }
 
         val imgFilePart = imgFileBody?.let {
@@ -433,11 +433,11 @@ class AddNewScheduleFragment: Fragment() {
         }
 
 
-        val itemJsonRb = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), Gson().toJson(scheduleItem))
+        val itemJsonRb = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), Gson().toJson(scheduleItem))
 
         val call = NetManager.createService(DukScheduleService::class.java, DukchedulerUrl.baseUrl).modifySchedule(imgFilePart, itemJsonRb)
 
-        val cb = NetCallbackListener<CommonResponse<String>> { isSuccess, error, _ ->
+        val cb = NetCallbackListener { isSuccess, error, _ ->
 
             if (isSuccess){
 

@@ -99,7 +99,7 @@ class DukAddLinkDialog(context: Context, val listener: DukAddLinkListener) : Dia
         }
     }
 
-    interface DukAddLinkListener {
+    fun interface DukAddLinkListener {
         fun onLinkAdded(linkType: DukLinkType, linkTitle: String, linkUrl: String)
     }
 }

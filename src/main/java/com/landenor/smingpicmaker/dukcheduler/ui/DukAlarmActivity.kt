@@ -36,7 +36,7 @@ class DukAlarmActivity : CommonInsetActivity() {
         // Compares against the current time as a 14-digit yyyyMMddHHmmss string, so stored alarm
         // times must use the same format for past alarms to be removed.
         dao.deleteOldAlarms(MyDateUtil.getFormattedCurrentDateTime("yyyyMMddHHmmss")) // 지난 알람은 삭제
-        alarmList = dao.getAlarmList().toMutableList()
+        alarmList = dao.alarmList.toMutableList()
 
         // One profile request per alarm; each response fills in that alarm's artistProfile.
         for(alarm in alarmList) {
@@ -65,7 +65,7 @@ class DukAlarmActivity : CommonInsetActivity() {
         val artistService = NetManager.createService(DukArtistService::class.java, DukchedulerUrl.baseUrl)
         val call = artistService.getArtistSettingsInfo(artistId)
 
-        val callbackListener:NetCallbackListener = { result, data, errCode ->
+        val callbackListener = NetCallbackListener { result, data, errCode ->
             when(result) {
                 true -> {
                     if(data != null) {

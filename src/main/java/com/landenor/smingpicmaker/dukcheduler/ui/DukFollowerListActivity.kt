@@ -69,7 +69,7 @@ class DukFollowerListActivity : CommonInsetActivity() {
         val followerService = NetManager.createService(DukFollowerService::class.java, DukchedulerUrl.baseUrl)
         val call = followerService.getArtistFollowerList(artistId, userId)
         // Whatever the outcome, the callback ends by stopping the refresh spinner.
-        val callbackListener: NetCallbackListener = { result, data, errCode ->
+        val callbackListener = NetCallbackListener { result, data, errCode ->
             when(result) {
                 true -> {
                     // A success without data keeps the list already shown.

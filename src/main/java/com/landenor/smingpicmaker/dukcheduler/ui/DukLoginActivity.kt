@@ -39,10 +39,10 @@ class DukLoginActivity : CommonInsetActivity() {
         }
 
         if (DukUserInfo.hasLoginInfo()) {
-            binding.edtEmail.setText(DukUserInfo.getEmail())
+            binding.edtEmail.setText(DukUserInfo.email)
             // The stored password is already hashed, so this overload takes it as is; hashing it
             // again would send a different value.
-            doLogin(DukUserInfo.getEmail(), DukUserInfo.getPassword())
+            doLogin(DukUserInfo.email, DukUserInfo.password)
         }
     }
 
@@ -67,7 +67,7 @@ class DukLoginActivity : CommonInsetActivity() {
 
     private fun doLogin(email:String, cryptoPassword:String) {
         val loginParam = LoginParam(email, cryptoPassword, MySettings.getFCMTokenValue(this))
-        val service = NetManager.createService(DukUserService::class.java, DukchedulerUrl.getBaseUrl())
+        val service = NetManager.createService(DukUserService::class.java, DukchedulerUrl.baseUrl)
         val call = service.doLogin(loginParam)
         NetManager.call(this, call, object : NetCallbackListener {
             override fun onResponse(isSuccess: Boolean, data: Any?, code: Int) {
@@ -76,17 +76,17 @@ class DukLoginActivity : CommonInsetActivity() {
                     return
                 if (isSuccess) {
                     val resultParam = data as LoginResultParam
-                    DukUserInfo.setNickname(resultParam.nickName)
-                    DukUserInfo.setEmail(resultParam.email)
+                    DukUserInfo.nickname = resultParam.nickName
+                    DukUserInfo.email = resultParam.email
                     // The hashed password from this call is stored, not a server value, so the
                     // auto-login in onCreate can resend it unchanged.
-                    DukUserInfo.setPassword(cryptoPassword)
-                    DukUserInfo.setProfile(resultParam.profileImage)
-                    DukUserInfo.setUserId(resultParam.userId)
-                    DukUserInfo.setSchedulePushYn(resultParam.schedulePushYn)
-                    DukUserInfo.setLinkPushYn(resultParam.linkPushYn)
-                    DukUserInfo.setCommentPushYn(resultParam.commentPushYn)
-                    DukUserInfo.setReportCnt(resultParam.reportCnt)
+                    DukUserInfo.password = cryptoPassword
+                    DukUserInfo.profile = resultParam.profileImage
+                    DukUserInfo.userId = resultParam.userId
+                    DukUserInfo.schedulePushYn = resultParam.schedulePushYn
+                    DukUserInfo.linkPushYn = resultParam.linkPushYn
+                    DukUserInfo.commentPushYn = resultParam.commentPushYn
+                    DukUserInfo.reportCnt = resultParam.reportCnt
                     DukUserInfo.apply(this@DukLoginActivity)
 
                     // This check runs after the user data is saved, and the return keeps a banned

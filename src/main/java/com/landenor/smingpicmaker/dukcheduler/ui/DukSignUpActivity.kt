@@ -25,7 +25,7 @@ import com.landenor.smingpicmaker.util.MySweetAlert
 import com.landenor.smingpicmaker.util.isEmailAddress
 import com.landenor.smingpicmaker.util.toSHAEncode
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -201,11 +201,11 @@ class DukSignUpActivity : CommonInsetActivity() {
         val param = Gson().toJson(sendJSON)
 
         // JSON 객체를 RequestBody 객체로 변환
-        val jsonBody = RequestBody.create(MediaType.parse("application/json; charset=utf-8"), param)
+        val jsonBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(), param)
 
         // 프로필 이미지 파일을 multipart form-data 형식으로 서버에 전송할 수 있도록 변환
         val imagePart = if(profileImage != null) {
-            val imageRequestBody = RequestBody.create(MediaType.parse("multipart/form-data"), profileImage)
+            val imageRequestBody = RequestBody.create("multipart/form-data".toMediaTypeOrNull(), profileImage)
             // The form field is named PROFILE_IMAGE, and the uploaded file name is the temp file's
             // name.
             MultipartBody.Part.createFormData("PROFILE_IMAGE", profileImage.name, imageRequestBody)

@@ -101,7 +101,7 @@ class ScheduleFragment : Fragment(), Refreshable {
 
             override fun onShowClick(position: Int, item: ScheduleItem) {
                 // 밴당 한 스케줄을 선택한 경우는 동작이 없다.
-                if (item.isBanned() == 1) {
+                if (item.isBanned == 1) {
                     return
                 }
 
@@ -353,7 +353,7 @@ class ScheduleFragment : Fragment(), Refreshable {
     private fun deleteSchedule(scheduleId: Int) {
 
         val call: Call<CommonResponse<Int>> =
-                NetManager.createService(DukScheduleService::class.java, DukchedulerUrl.getBaseUrl()).deleteSchedule(scheduleId)
+                NetManager.createService(DukScheduleService::class.java, DukchedulerUrl.baseUrl).deleteSchedule(scheduleId)
 
         val listener = NetCallbackListener { result, _, _ ->
             when (result) {

@@ -121,7 +121,7 @@ class ArtistInfoActivity : CommonInsetActivity() {
      * On failure an error is shown. A successful call with no body leaves the views as laid out.
      */
     private fun getArtistSettingInfo(artistId: Int) {
-        val call = NetManager.createService(DukArtistService::class.java, DukchedulerUrl.BaseUrl)
+        val call = NetManager.createService(DukArtistService::class.java, DukchedulerUrl.baseUrl)
             .getArtistSettingsInfo(artistId)
 
         NetManager.call(this, call) { bSuccess, obj, _ ->
@@ -129,13 +129,13 @@ class ArtistInfoActivity : CommonInsetActivity() {
                 if (obj != null) {
                     val result = obj as ArtistSettingsInfo
 
-                    Glide.with(this).load(DukchedulerUrl.ArtistImageBaseUrl + result.artistImg)
+                    Glide.with(this).load(DukchedulerUrl.artistImageBaseUrl + result.artistImg)
                         .circleCrop().into(binding.imgArtistProfile)
 
                     // The modifier's picture is only requested when the server sends a non-empty
                     // file name; otherwise the layout's default stays.
                     if (result.profileImg?.isNotEmpty() == true) {
-                        Glide.with(this).load(DukchedulerUrl.ProfileImageBaseUrl + result.profileImg)
+                        Glide.with(this).load(DukchedulerUrl.profileImageBaseUrl + result.profileImg)
                             .circleCrop().into(binding.imgModifierProfile)
                     }
 
@@ -157,7 +157,7 @@ class ArtistInfoActivity : CommonInsetActivity() {
         val emailJsonBody = RequestBody.create("application/json; charset=utf-8".toMediaTypeOrNull(),
             JSONObject().put("email", DukUserInfo.email).toString())
 
-        val call = NetManager.createService(DukArtistService::class.java, DukchedulerUrl.BaseUrl)
+        val call = NetManager.createService(DukArtistService::class.java, DukchedulerUrl.baseUrl)
             .changeArtistProfile(artistId, profileImgPart, emailJsonBody)
 
         NetManager.call(this, call) { bSuccess, obj, _ ->

@@ -34,7 +34,7 @@ class BlockedUserAdapter(private val context: Context, private val blockedUserLi
         // picture.
         if (item.blockedUserProfile.isNotEmpty()) {
             Glide.with(context)
-                .load(DukchedulerUrl.ProfileImageBaseUrl + item.blockedUserProfile).circleCrop()
+                .load(DukchedulerUrl.profileImageBaseUrl + item.blockedUserProfile).circleCrop()
                 .into(holder.binding.imgProfile)
         } else {
             Glide.with(context).load(R.drawable.blank_profile).into(holder.binding.imgProfile)

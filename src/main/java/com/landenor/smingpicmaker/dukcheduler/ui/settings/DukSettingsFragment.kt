@@ -48,7 +48,7 @@ class DukSettingsFragment : Fragment() {
             val fragment = NicknameChangeFragment()
             val transaction: FragmentTransaction =
                 requireActivity().supportFragmentManager.beginTransaction()
-            transaction.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             transaction.replace(R.id.fragment_container, fragment, "duk_change_nickname")
             // Back pops this transaction and returns to the settings screen. The same applies to
             // the other three buttons.
@@ -62,7 +62,7 @@ class DukSettingsFragment : Fragment() {
             val fragment = ProfileChangeFragment()
             val transaction: FragmentTransaction =
                 requireActivity().supportFragmentManager.beginTransaction()
-            transaction.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             transaction.replace(R.id.fragment_container, fragment, "duk_change_profile")
             transaction.addToBackStack(null)
             transaction.commitAllowingStateLoss()
@@ -72,7 +72,7 @@ class DukSettingsFragment : Fragment() {
             val fragment = PasswordChangeFragment()
             val transaction: FragmentTransaction =
                 requireActivity().supportFragmentManager.beginTransaction()
-            transaction.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             transaction.replace(R.id.fragment_container, fragment, "duk_change_password")
             transaction.addToBackStack(null)
             transaction.commitAllowingStateLoss()
@@ -82,7 +82,7 @@ class DukSettingsFragment : Fragment() {
             val fragment = ManageBlockedUserFragment()
             val transaction: FragmentTransaction =
                 requireActivity().supportFragmentManager.beginTransaction()
-            transaction.transition = FragmentTransaction.TRANSIT_FRAGMENT_OPEN
+            transaction.setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
             transaction.replace(R.id.fragment_container, fragment, "duk_manage_blocked_user")
             transaction.addToBackStack(null)
             transaction.commitAllowingStateLoss()
@@ -92,7 +92,7 @@ class DukSettingsFragment : Fragment() {
         // isChecked already holds the new state, so "1" means on and "0" means off after the tap.
         dataBinding.switchSchedulePushReceiveYn.setOnClickListener {
             changeReceivePushYn(
-                DukUserInfo.getUserId(),
+                DukUserInfo.userId,
                 if (dataBinding.switchSchedulePushReceiveYn.isChecked) "1" else "0",
                 PushType.Schedule
             )
@@ -100,7 +100,7 @@ class DukSettingsFragment : Fragment() {
 
         dataBinding.switchLinkPushReceiveYn.setOnClickListener {
             changeReceivePushYn(
-                DukUserInfo.getUserId(),
+                DukUserInfo.userId,
                 if (dataBinding.switchLinkPushReceiveYn.isChecked) "1" else "0",
                 PushType.Link
             )
@@ -108,7 +108,7 @@ class DukSettingsFragment : Fragment() {
 
         dataBinding.switchCommentPushReceiveYn.setOnClickListener {
             changeReceivePushYn(
-                DukUserInfo.getUserId(),
+                DukUserInfo.userId,
                 if (dataBinding.switchCommentPushReceiveYn.isChecked) "1" else "0",
                 PushType.Comment
             )
@@ -134,7 +134,7 @@ class DukSettingsFragment : Fragment() {
             MySweetAlert.showWarn(
                 requireContext(), R.string.exit_service, R.string.ask_exit_service,
                 android.R.string.ok, {
-                    doExitService(DukUserInfo.getUserId())
+                    doExitService(DukUserInfo.userId)
                 },
                 android.R.string.cancel, null
             )

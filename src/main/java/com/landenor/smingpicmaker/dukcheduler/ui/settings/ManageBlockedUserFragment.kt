@@ -35,7 +35,7 @@ class ManageBlockedUserFragment : Fragment() {
 
         // This runs on every view creation, including when the user returns from the back stack,
         // so the list is always fetched fresh.
-        getBlockedUserList(DukUserInfo.getUserId())
+        getBlockedUserList(DukUserInfo.userId)
 
         return binding.root
     }
@@ -113,7 +113,7 @@ class ManageBlockedUserFragment : Fragment() {
                         )
 
                         // 목록 재선택
-                        getBlockedUserList(DukUserInfo.getUserId())
+                        getBlockedUserList(DukUserInfo.userId)
                     }
                 }
                 false -> MySweetAlert.showErr(

@@ -54,11 +54,11 @@ class NicknameChangeFragment: Fragment() {
         val param = NicknameChangeParam(
             nickname = newNickname
         )
-        val call = NetManager.createService(DukUserService::class.java, DukchedulerUrl.getBaseUrl())
+        val call = NetManager.createService(DukUserService::class.java, DukchedulerUrl.baseUrl)
             .changeNickname(DukUserInfo.userId, param)
-        val listener = NetCallbackListener<NicknameChangeResultParam> { isSuccess, data, code ->
+        val listener = NetCallbackListener { isSuccess, data, code ->
             if(isSuccess) {
-                if(data != null) {
+                if(data is NicknameChangeResultParam) {
                     if(data.result) {
                         DukUserInfo.nickname = data.nickname
                         DukUserInfo.apply(context)

@@ -71,14 +71,14 @@ class PasswordChangeFragment: Fragment() {
     private fun changePassword(cryptCurrPassword: String, cryptNewPassword: String) {
         val context = requireContext()
         val param = PasswordChangeParam(
-            currentPassword = cryptCurrPassword,
+            currPassword = cryptCurrPassword,
             newPassword = cryptNewPassword,
         )
-        val call = NetManager.createService(DukUserService::class.java, DukchedulerUrl.getBaseUrl())
+        val call = NetManager.createService(DukUserService::class.java, DukchedulerUrl.baseUrl)
             .changePassword(DukUserInfo.userId, param)
-        val listener = NetCallbackListener<PasswordChangeResultParam> { isSuccess, data, code ->
+        val listener = NetCallbackListener { isSuccess, data, code ->
             if(isSuccess) {
-                if(data != null) {
+                if(data is PasswordChangeResultParam) {
                     if(data.result) {
                         DukUserInfo.password = cryptNewPassword
                         DukUserInfo.apply(context)

@@ -23,7 +23,7 @@ import com.landenor.smingpicmaker.util.MyAlert
 import com.landenor.smingpicmaker.util.MyImageUtil
 import com.landenor.smingpicmaker.util.MySweetAlert
 import java.io.File
-import okhttp3.MediaType
+import okhttp3.MediaType.Companion.toMediaTypeOrNull
 import okhttp3.MultipartBody
 import okhttp3.RequestBody
 
@@ -107,7 +107,7 @@ class ProfileChangeFragment : Fragment() {
         DukUserInfo.profile?.let {
             if (it.isNotEmpty()) {
                 Glide.with(this)
-                    .load(DukUserInfo.profileUrl)
+                    .load(DukUserInfo.getProfileUrl())
                     .circleCrop()
                     .into(binding.viewProfileImage)
             }
@@ -140,7 +140,7 @@ class ProfileChangeFragment : Fragment() {
     }
 
     private fun updateProfileImage(resizedImageFile: File) {
-        val mediaType = MediaType.parse("multipart/form-data")
+        val mediaType = "multipart/form-data".toMediaTypeOrNull()
         val requestFile = RequestBody.create(mediaType, resizedImageFile)
         val imagePart = MultipartBody.Part.createFormData("PROFILE_IMAGE", resizedImageFile.name, requestFile)
         val service = NetManager.createService(DukUserService::class.java, DukchedulerUrl.baseUrl)
