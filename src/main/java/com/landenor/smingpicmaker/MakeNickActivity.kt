@@ -475,7 +475,7 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
     private fun onAddWatermarkClick() {
         TextInputDialog(this) { inputText ->
             val watermark = NickWatermark()
-            watermark.setBody(inputText!!)
+            watermark.body = inputText!!
             nick.watermark = watermark
             addNickObject(nickObjectCreator.createFakeWatermarkObject())
             drawWatermark(nick.watermark)
@@ -600,7 +600,7 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
                 // object marked as selected.
                 this.nick = myNick!!
                 if (selectedPos != -1 && selectedPos < myNick.nickObjectList.size)
-                    myNick.nickObjectList[selectedPos].setSelected(false)
+                    myNick.nickObjectList[selectedPos].isSelected = false
 
                 // 가짜 워터마크 객체는 결과로 넘기지 않는다.
                 myNick.removeFakeWatermarkObject()
@@ -669,13 +669,13 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
         if (nickObject.type == 99) {
             val watermark = nick.watermark
             if (watermark != null) {
-                watermark.setBody(newText)
+                watermark.body = newText
                 drawWatermark(nick.watermark)
                 return
             }
         }
 
-        nickObject.setBody(newText)
+        nickObject.body = newText
         // Only type 0 refreshes its list row and view after a text change. Other types store the
         // new body only.
         if (nickObject.type == 0) {
@@ -689,7 +689,7 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
     }
 
     override fun onWmAddDateChanged(nickWatermark: NickWatermark, addDate: Boolean) {
-        nickWatermark.setAddDate(addDate)
+        nickWatermark.addDate = addDate
         drawWatermark(nickWatermark)
     }
 
@@ -697,13 +697,13 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
         if (nickObject.type == 99) {
             val watermark = nick.watermark
             if (watermark != null) {
-                watermark.setDateFormat(newFormat)
+                watermark.dateFormat = newFormat
                 drawWatermark(nick.watermark)
                 return
             }
         }
 
-        nickObject.setBody(newFormat)
+        nickObject.body = newFormat
         nickObjectAdapter.notifyItemChanged(selectedPos)
         val nickObjectView = getViewByObjId(nickObject.objId)
         if (nickObjectView != null) {
@@ -720,13 +720,13 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
         if (nickObject.isWatermarkObject) {
             val watermark = nick.watermark
             if (watermark != null) {
-                watermark.setSize(newSize)
+                watermark.size = newSize
                 drawWatermark(nick.watermark)
                 return
             }
         }
 
-        nickObject.setSize(newSize)
+        nickObject.size = newSize
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.updateViewSize()
     }
@@ -735,13 +735,13 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
         if (nickObject.isWatermarkObject) {
             val watermark = nick.watermark
             if (watermark != null) {
-                watermark.setAlpha(newOpacity)
+                watermark.alpha = newOpacity
                 drawWatermark(nick.watermark)
                 return
             }
         }
 
-        nickObject.setAlpha(newOpacity)
+        nickObject.alpha = newOpacity
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.redraw()
     }
@@ -766,7 +766,7 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
      * All object views are therefore rebuilt so that higher zOrder values draw on top.
      */
     override fun onZorderChanged(nickObject: NickObject, newOrder: Int) {
-        nickObject.setZOrder(newOrder)
+        nickObject.zOrder = newOrder
 
         // Update zoder
         nick.nickObjectList.sortWith { nickObject, t1 -> nickObject.zOrder - t1.zOrder }
@@ -813,13 +813,13 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
         if (nickObject.type == 99) {
             val watermark = nick.watermark
             if (watermark != null) {
-                watermark.setFontFamily(newFont)
+                watermark.fontFamily = newFont
                 drawWatermark(nick.watermark)
                 return
             }
         }
 
-        nickObject.setFontFamily(newFont)
+        nickObject.fontFamily = newFont
         val nickObjectView = getViewByObjId(nickObject.objId)
         if (nickObjectView != null) {
             nickObjectView.updateViewSize()
@@ -831,61 +831,61 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
         if (nickObject.type == 99) {
             val watermark = nick.watermark
             if (watermark != null) {
-                watermark.setTextColor(newColor)
+                watermark.textColor = newColor
                 drawWatermark(nick.watermark)
                 return
             }
         }
 
-        nickObject.setTextColor(newColor)
+        nickObject.textColor = newColor
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.redraw()
     }
 
     override fun onDrawStrokeChanged(nickObject: TextObject, isDraw: Boolean) {
-        nickObject.setDrawStroke(isDraw)
+        nickObject.drawStroke = isDraw
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.redraw()
     }
 
     override fun onStrokeColorChanged(nickObject: TextObject, newColor: Int) {
-        nickObject.setStrokeColor(newColor)
+        nickObject.strokeColor = newColor
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.redraw()
     }
 
     override fun onStrokeThicknessChanged(nickObject: TextObject, newThickness: Int) {
-        nickObject.setStrokeWidth(newThickness)
+        nickObject.strokeWidth = newThickness
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.redraw()
     }
 
     override fun onDrawShadowChanged(nickObject: NickObject, isDraw: Boolean) {
-        nickObject.setDrawShadow(isDraw)
+        nickObject.drawShadow = isDraw
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.redraw()
     }
 
     override fun onShadowColorChanged(nickObject: NickObject, newColor: Int) {
-        nickObject.setShadowColor(newColor)
+        nickObject.shadowColor = newColor
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.redraw()
     }
 
     override fun onShadowRadiusChanged(nickObject: NickObject, newRadius: Int) {
-        nickObject.setShadowRadius(newRadius)
+        nickObject.shadowRadius = newRadius
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.redraw()
     }
 
     override fun onShadowDxChanged(nickObject: NickObject, newDx: Int) {
-        nickObject.setShadowDx(newDx)
+        nickObject.shadowDx = newDx
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.redraw()
     }
 
     override fun onShadowDyChanged(nickObject: NickObject, newDy: Int) {
-        nickObject.setShadowDy(newDy)
+        nickObject.shadowDy = newDy
         val nickObjectView = getViewByObjId(nickObject.objId)
         nickObjectView?.redraw()
     }
@@ -901,12 +901,12 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
     }
 
     override fun onWmTwistChanged(nickWatermark: NickWatermark, newTwist: Int) {
-        nickWatermark.setTwist(newTwist)
+        nickWatermark.twist = newTwist
         drawWatermark(nickWatermark)
     }
 
     override fun onWmRotationChanged(nickWatermark: NickWatermark, newRotation: Int) {
-        nickWatermark.setRotation(newRotation)
+        nickWatermark.rotation = newRotation
         drawWatermark(nickWatermark)
     }
 
@@ -923,7 +923,7 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
      * The view reports a Float size that is truncated when stored, so 12.9 is saved as 12.
      */
     override fun onViewSizeChanged(nickObject: NickObject, newSize: Float) {
-        nickObject.setSize(newSize.toInt())
+        nickObject.size = newSize.toInt()
         rightPanelController.updateSize()
     }
 

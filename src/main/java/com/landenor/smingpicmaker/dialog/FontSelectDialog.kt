@@ -11,7 +11,7 @@ import com.landenor.smingpicmaker.R
 import com.landenor.smingpicmaker.databinding.DialogFontSelectBinding
 
 class FontSelectDialog : DialogFragment() {
-    interface FontSelectDialogListener {
+    fun interface FontSelectDialogListener {
         fun onItemClick(dialog: DialogFragment, fontDspName: String, fontFileName: String)
     }
     private var mListener: FontSelectDialogListener? = null

@@ -124,7 +124,7 @@ class TextObjectDrawer(private val context: Context, private val textObject: Tex
         val textWidth = (canvasW * (textObject.size * 0.01f)).toInt()
         // Leaves 10% of the canvas height unused as a margin.
         val textHeight = (canvasHeight * 0.9f).toInt()
-        return MyTextDrawerUtil.getProperTextSize(typeface, textWidth, textHeight, drawText!!)
+        return MyTextDrawerUtil.getProperTextSize(typeface, textWidth.toFloat(), textHeight.toFloat(), drawText!!)
     }
 
     private fun getTextPaint(fontSize: Float, textRectSize: Size? = null): TextPaint {
@@ -172,7 +172,7 @@ class TextObjectDrawer(private val context: Context, private val textObject: Tex
         val shadowDx = textObject.getComputedShadowDx(textRectSize)
         val shadowDy = textObject.getComputedShadowDy(textRectSize)
         paint.setShadowLayer(
-            textObject.getComputedShadowRadius(textRectSize), shadowDx, shadowDy,
+            textObject.getComputedShadowRadius(textRectSize).toFloat(), shadowDx, shadowDy,
             textObject.shadowColor
         )
     }

@@ -31,7 +31,7 @@ class LeftTabController(
     /**
      * tab 变化事件
      */
-    interface TabChangedListener{
+    fun interface TabChangedListener{
         fun onTabChanged(tabViewId: Int)
     }
 

@@ -251,7 +251,7 @@ class NickSaveWorker(val appContext: Context, params: WorkerParameters) : Worker
     /*
      * 닉 저장완료시 호출될 콜백을 구현하기 위한 인터페이스.
      */
-    interface NickSaveWorkerListener {
+    fun interface NickSaveWorkerListener {
         /**
          * On success nick is non-null and lastError null. On failure nick is null and lastError
          * may also be null.

@@ -50,7 +50,7 @@ class FontPanel(
         if(nickObject is ImageObject) // do nothing
             return
         val fontFileName: String?
-        if(nickObject.isWatermarkObject() && watermark != null) {
+        if(nickObject.isWatermarkObject && watermark != null) {
             fontFileName = watermark.fontFamily
             textColor = watermark.textColor
         } else if(nickObject is TextObject) {
