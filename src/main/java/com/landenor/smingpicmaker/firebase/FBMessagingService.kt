@@ -37,8 +37,8 @@ class FBMessagingService : FirebaseMessagingService() {
         DukUserInfo.init(applicationContext)
         if (DukUserInfo.hasLoginInfo()) {
             val param = TokenChangeParam(newToken)
-            val service = NetManager.createService(DukUserService::class.java, DukchedulerUrl.getBaseUrl())
-            val call = service.updateFCMToken(DukUserInfo.getUserId(), param)
+            val service = NetManager.createService(DukUserService::class.java, DukchedulerUrl.baseUrl)
+            val call = service.updateFCMToken(DukUserInfo.userId, param)
             // A failed upload is only logged and is not retried.
             val listener = NetCallbackListener { isSuccess, errorMessage, _ ->
                 if (!isSuccess) {
