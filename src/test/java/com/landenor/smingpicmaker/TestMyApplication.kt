@@ -6,11 +6,12 @@ import stubserver.StubServer
 
 /**
  * Robolectric runs this class in place of the manifest's MyApplication (it looks for "Test" + the
- * manifest's name). It first starts the stub server for the app's servers, once per JVM, and sets
- * the property that points the app at it, and names the VM as the device does ("Dalvik"), so that
- * Retrofit and OkHttp pick their Android platform (Retrofit calls back on the main thread). Before MyApplication.onCreate it does what the host
- * does and Robolectric leaves out: it creates the manifest's content providers (Firebase's and
- * WorkManager's initialisers), highest initOrder first.
+ * manifest's name). It starts the stub server for the app's servers (one per sandbox) and sets the
+ * property that points the app at it. It names the VM as a device does ("Dalvik"), so Retrofit
+ * and OkHttp pick their Android platform (Retrofit calls back on the main thread). Before
+ * MyApplication.onCreate it does what the host does and Robolectric leaves out: it creates the
+ * manifest's content providers (Firebase's and WorkManager's initialisers), highest initOrder
+ * first.
  */
 class TestMyApplication : MyApplication() {
     override fun onCreate() {
