@@ -22,7 +22,8 @@ import com.landenor.smingpicmaker.util.MySettings
  */
 class MyAlarmReceiver : BroadcastReceiver() {
     companion object {
-        private const val CHANNEL_ID = "com.landenor.smingpicmaker.channelid.duk_alarm"
+        // The app's notification channel, as the push messages use it.
+        private const val CHANNEL_ID = "com.landenor.smingpicmaker.channelid.noti"
     }
 
     override fun onReceive(context: Context, intent: Intent) {
@@ -46,7 +47,7 @@ class MyAlarmReceiver : BroadcastReceiver() {
         val manager = context.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             manager.createNotificationChannel(NotificationChannel(CHANNEL_ID,
-                context.getString(R.string.dukcheduler), NotificationManager.IMPORTANCE_HIGH))
+                "smingpicmaker channel name", NotificationManager.IMPORTANCE_DEFAULT))
         }
 
         val builder = NotificationCompat.Builder(context, CHANNEL_ID)
