@@ -83,7 +83,7 @@ public class ArtistThumbnailManager {
 
     public static void DeleteAllThumbnails(Context context) {
         File dirInst = GetArtistThumbnailDir(context);
-        MyFileController.EmptyDirectory(dirInst);
+        MyFileController.INSTANCE.emptyDirectory(dirInst);
     }
 
     /**
@@ -91,7 +91,7 @@ public class ArtistThumbnailManager {
      * the same.
      */
     private static File GetArtistThumbnailDir(Context context) {
-        return MyFileController.PrepareLocalStorage(context, "ArtistThumbnails");
+        return MyFileController.INSTANCE.prepareLocalStorage(context, "ArtistThumbnails");
     }
 
     String saveThumbnail(Bitmap bmpSrc) throws IOException {
@@ -100,7 +100,7 @@ public class ArtistThumbnailManager {
         // The file name is the current time in milliseconds; this name is what gets stored on
         // FavArtist.
         String fileName = System.currentTimeMillis() + ".png";
-        File thumbnailDir = MyFileController.PrepareLocalStorage(this.context, "ArtistThumbnails");
+        File thumbnailDir = MyFileController.INSTANCE.prepareLocalStorage(this.context, "ArtistThumbnails");
         File imageFile = new File(thumbnailDir, fileName);
 
         FileOutputStream fout = new FileOutputStream(imageFile);

@@ -80,7 +80,7 @@ public class ImageDeletionWorker extends AsyncTask<Void, Integer, Boolean> {
     }
 
     private void deleteImage(Context context, String imagePath) {
-        Uri props = MyFileController.GetContentUriFromPath(context, imagePath);
+        Uri props = MyFileController.INSTANCE.getContentUriFromPath(context, imagePath);
         // Paths with no matching content URI are skipped silently.
         if (props == null) {
             return;

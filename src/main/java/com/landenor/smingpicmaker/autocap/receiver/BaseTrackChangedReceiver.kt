@@ -7,11 +7,13 @@ import com.landenor.smingpicmaker.autocap.PlayStateChangeListener
 import com.landenor.smingpicmaker.type.TrackInfo
 
 abstract class BaseTrackChangedReceiver : BroadcastReceiver() {
+    @JvmField
     var playStateChangeListener: PlayStateChangeListener? = null
 
     /**
      * Holds the last track reported through onPlayStart. Null means no play is in progress.
      */
+    @JvmField
     protected var prevTrackInfo: TrackInfo? = null
 
     open fun cleanUp() {}
