@@ -2,6 +2,9 @@ package com.landenor.smingpicmaker
 
 import android.content.ContentProvider
 import android.content.pm.PackageManager
+import androidx.work.Configuration
+import androidx.work.impl.WorkManagerImpl
+import androidx.work.impl.utils.taskexecutor.WorkManagerTaskExecutor
 import stubserver.StubServer
 
 /**
@@ -11,7 +14,8 @@ import stubserver.StubServer
  * and OkHttp pick their Android platform (Retrofit calls back on the main thread). Before
  * MyApplication.onCreate it does what the host does and Robolectric leaves out: it creates the
  * manifest's content providers (Firebase's and WorkManager's initialisers), highest initOrder
- * first.
+ * first. Robolectric keeps static state from test to test while each test gets a new application
+ * and data directory, so each test gets a WorkManager of its own application, as each process does.
  */
 class TestMyApplication : MyApplication() {
     override fun onCreate() {
@@ -22,6 +26,8 @@ class TestMyApplication : MyApplication() {
             val provider = Class.forName(it.name).getDeclaredConstructor().newInstance() as ContentProvider
             provider.attachInfo(this, it)
         }
+        val config = Configuration.Builder().build()
+        WorkManagerImpl.setDelegate(WorkManagerImpl(this, config, WorkManagerTaskExecutor(config.taskExecutor)))
         super.onCreate()
     }
 }
