@@ -102,14 +102,20 @@ class DukAccountTest {
         assertNull(shadowOf(signUp).nextStartedActivity)
     }
 
-    @Test
-    fun logInSendsThePasswordHashAndTheDrawerLogsInAgainWithIt() {
-        val user = joinUser("password1")
+    /** Types the user's e-mail and [password] into a fresh login screen and logs in. */
+    private fun logIn(user: DukUser, password: String): DukLoginActivity {
         DukUserInfo.removeAll(context)
         val login = Robolectric.buildActivity(DukLoginActivity::class.java).setup().get()
         login.type(R.id.edt_email, user.email)
-        login.type(R.id.edt_password, " password1 ")
+        login.type(R.id.edt_password, password)
         login.click(R.id.btn_login)
+        return login
+    }
+
+    @Test
+    fun logInSendsThePasswordHashAndTheDrawerLogsInAgainWithIt() {
+        val user = joinUser("password1")
+        val login = logIn(user, " password1 ")
         startNext(login, DukchedulerActivity::class.java)
         assertEquals(user.id, DukUserInfo.userId)
         assertEquals(user.nickname, DukUserInfo.nickname)
@@ -126,12 +132,7 @@ class DukAccountTest {
 
     @Test
     fun logInWithAWrongPasswordAsksToCheckThem() {
-        val user = joinUser("password1")
-        DukUserInfo.removeAll(context)
-        val login = Robolectric.buildActivity(DukLoginActivity::class.java).setup().get()
-        login.type(R.id.edt_email, user.email)
-        login.type(R.id.edt_password, "password2")
-        login.click(R.id.btn_login)
+        val login = logIn(joinUser("password1"), "password2")
         sweetAlert(R.string.check_email_or_password)
         assertNull(shadowOf(login).nextStartedActivity)
         assertEquals("", DukUserInfo.password)
@@ -253,29 +254,29 @@ class DukAccountTest {
         assertTrue(waitFor { settings.findViewById<android.view.View>(R.id.txt_no_item)?.isShown == true })
     }
 
-    @Test
-    fun settingsLogOutReturnsToTheLoginScreen() {
-        val user = joinUser()
+    /** Opens the settings, presses [button], confirms [question] and hands the result back to the scheduler. */
+    private fun leaveSettings(user: DukUser, button: Int, question: Int): DukchedulerActivity {
         val (scheduler, settings) = openSettings(user)
-        settings.click(R.id.txt_logout)
-        sweetAlert(R.string.ask_logout).confirm()
+        settings.click(button)
+        sweetAlert(question).confirm()
         returnResult(scheduler, settings)
-        assertEquals(context.getString(R.string.logout_done), ShadowToast.getTextOfLatestToast())
-        assertEquals(DukLoginActivity::class.java.name, shadowOf(scheduler).nextStartedActivity.component?.className)
         assertTrue(scheduler.isFinishing)
         assertFalse(DukUserInfo.hasLoginInfo())
+        return scheduler
+    }
+
+    @Test
+    fun settingsLogOutReturnsToTheLoginScreen() {
+        val scheduler = leaveSettings(joinUser(), R.id.txt_logout, R.string.ask_logout)
+        assertEquals(context.getString(R.string.logout_done), ShadowToast.getTextOfLatestToast())
+        assertEquals(DukLoginActivity::class.java.name, shadowOf(scheduler).nextStartedActivity.component?.className)
     }
 
     @Test
     fun settingsLeaveTheServiceDeletesTheUser() {
         val user = joinUser()
-        val (scheduler, settings) = openSettings(user)
-        settings.click(R.id.txt_exit_service)
-        sweetAlert(R.string.ask_exit_service).confirm()
-        returnResult(scheduler, settings)
+        leaveSettings(user, R.id.txt_exit_service, R.string.ask_exit_service)
         assertNull(server.user(user.id))
         assertEquals(context.getString(R.string.thanks_for_using_service), ShadowToast.getTextOfLatestToast())
-        assertTrue(scheduler.isFinishing)
-        assertFalse(DukUserInfo.hasLoginInfo())
     }
 }
