@@ -1,0 +1,126 @@
+package com.landenor.smingpicmaker.capture
+
+import android.app.Notification
+import android.content.ComponentName
+import android.content.Intent
+import android.content.IntentFilter
+import android.content.pm.ApplicationInfo
+import android.content.pm.PackageInfo
+import android.media.Image
+import android.media.ImageReader
+import android.media.projection.IMediaProjection
+import android.os.Binder
+import android.os.Looper
+import android.os.Process
+import android.service.notification.StatusBarNotification
+import androidx.appcompat.app.AppCompatActivity
+import androidx.recyclerview.widget.RecyclerView
+import com.landenor.smingpicmaker.NickSelectActivity
+import com.landenor.smingpicmaker.R
+import com.landenor.smingpicmaker.util.SmingPicFramework
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Implementation
+import org.robolectric.annotation.Implements
+import org.robolectric.shadow.api.Shadow
+import org.robolectric.shadows.ShadowNativeImageReader
+import java.lang.reflect.Proxy
+import java.time.Duration
+import java.util.concurrent.atomic.AtomicInteger
+
+/**
+ * What the device's host gives the capture code and Robolectric does not: the screen-capture
+ * consent's answer (a MediaProjection token), frames of the mirrored screen in a service's
+ * ImageReader, installed music apps and their media notifications.
+ */
+object CaptureHost {
+    /** The data Intent the system's screen-capture consent returns with RESULT_OK. */
+    fun consentAnswer(): Intent {
+        lateinit var binder: Binder
+        val projection = Proxy.newProxyInstance(IMediaProjection::class.java.classLoader,
+            arrayOf(IMediaProjection::class.java)) { proxy, method, args ->
+            when (method.name) {
+                "asBinder" -> binder
+                "equals" -> proxy === args[0]
+                "hashCode" -> 1
+                "applyVirtualDisplayFlags" -> args[0]
+                else -> when (method.returnType) {
+                    java.lang.Boolean.TYPE -> true
+                    Integer.TYPE -> -1
+                    else -> null
+                }
+            }
+        } as IMediaProjection
+        binder = object : Binder() {
+            override fun queryLocalInterface(descriptor: String) = projection
+        }
+        return Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder)
+    }
+
+    /** One frame of the screen, in [color], into the service's ImageReader. */
+    fun postFrame(service: Any, color: Int) {
+        val field = service.javaClass.declaredFields.first {
+            it.type == ImageReader::class.java || it.type == SmingPicFramework::class.java
+        }.apply { isAccessible = true }
+        val value = field.get(service)
+        val reader = if (value is SmingPicFramework) value.mImageReader!! else value as ImageReader
+        val canvas = reader.surface.lockCanvas(null)
+        canvas.drawColor(color)
+        reader.surface.unlockCanvasAndPost(canvas)
+        Shadow.extract<FramedImageReader>(reader).frames.incrementAndGet()
+    }
+
+    fun installApp(packageName: String, label: String) {
+        val pm = shadowOf(RuntimeEnvironment.getApplication().packageManager)
+        pm.installPackage(PackageInfo().also {
+            it.packageName = packageName
+            it.applicationInfo = ApplicationInfo().apply { this.packageName = packageName; nonLocalizedLabel = label }
+        })
+        val launcher = ComponentName(packageName, "$packageName.Main")
+        pm.addActivityIfNotPresent(launcher)
+        pm.addIntentFilterForActivity(launcher, IntentFilter(Intent.ACTION_MAIN).apply {
+            addCategory(Intent.CATEGORY_LAUNCHER)
+            addCategory(Intent.CATEGORY_DEFAULT)
+        })
+    }
+
+    /** A music app's media notification as the notification listener receives it. */
+    fun musicNotification(packageName: String, title: String, artist: String): StatusBarNotification {
+        val notification = Notification.Builder(RuntimeEnvironment.getApplication(), "music")
+            .setContentTitle(title).setContentText(artist).build()
+        return StatusBarNotification(packageName, packageName, 1, null, Process.myUid(), 0,
+            notification, Process.myUserHandle(), null, System.currentTimeMillis())
+    }
+
+    /** Answers the nick picker [caller] opened with the nick in row [row]. */
+    fun chooseNick(caller: AppCompatActivity, row: Int) {
+        val pick = shadowOf(caller).nextStartedActivityForResult
+        check(pick.intent.component!!.className == NickSelectActivity::class.java.name)
+        val select = Robolectric.buildActivity(NickSelectActivity::class.java, pick.intent).setup().get()
+        val rows = select.findViewById<RecyclerView>(R.id.nick_list)!!
+        rows.measure(0, 0); rows.layout(0, 0, 320, 470)
+        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
+        shadowOf(caller).receiveResult(pick.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+    }
+
+    fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))
+}
+
+/**
+ * On a device acquireLatestImage gives null once the frames posted so far are taken; Robolectric's
+ * native ImageReader always has one more image, so the call would never return. This one gives an
+ * image only for frames posted since the last call.
+ */
+@Implements(value = ImageReader::class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
+class FramedImageReader : ShadowNativeImageReader() {
+    val frames = AtomicInteger()
+
+    @Implementation
+    protected fun acquireLatestImage(): Image? {
+        if (frames.getAndSet(0) == 0) return null
+        val reader = ShadowNativeImageReader::class.java.getDeclaredField("realImageReader")
+            .apply { isAccessible = true }.get(this) as ImageReader
+        return reader.acquireNextImage()
+    }
+}
