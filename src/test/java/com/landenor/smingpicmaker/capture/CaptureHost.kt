@@ -1,5 +1,6 @@
 package com.landenor.smingpicmaker.capture
 
+import android.app.Activity
 import android.app.Notification
 import android.content.ComponentName
 import android.content.Intent
@@ -13,7 +14,10 @@ import android.os.Binder
 import android.os.Looper
 import android.os.Process
 import android.service.notification.StatusBarNotification
+import android.view.View
+import androidx.appcompat.app.AlertDialog
 import androidx.appcompat.app.AppCompatActivity
+import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
 import com.landenor.smingpicmaker.NickSelectActivity
 import com.landenor.smingpicmaker.R
@@ -93,15 +97,26 @@ object CaptureHost {
             notification, Process.myUserHandle(), null, System.currentTimeMillis())
     }
 
-    /** Answers the nick picker [caller] opened with the nick in row [row]. */
-    fun chooseNick(caller: AppCompatActivity, row: Int) {
-        val pick = shadowOf(caller).nextStartedActivityForResult
+    /**
+     * Presses start on the auto-capture screen and answers what follows as a user would: the nick
+     * picker (the nick in row [nickRow]), a music app's notice if one shows, the screen-capture
+     * consent.
+     */
+    fun startAutoCapture(screen: AppCompatActivity, nickRow: Int) {
+        screen.findViewById<View>(R.id.btn_action)!!.performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
         check(pick.intent.component!!.className == NickSelectActivity::class.java.name)
         val select = Robolectric.buildActivity(NickSelectActivity::class.java, pick.intent).setup().get()
         val rows = select.findViewById<RecyclerView>(R.id.nick_list)!!
         rows.measure(0, 0); rows.layout(0, 0, 320, 470)
-        rows.findViewHolderForAdapterPosition(row)!!.itemView.performClick()
-        shadowOf(caller).receiveResult(pick.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        rows.findViewHolderForAdapterPosition(nickRow)!!.itemView.performClick()
+        shadowOf(screen).receiveResult(pick.intent, shadowOf(select).resultCode, shadowOf(select).resultIntent)
+        idle(0)
+        val notice = screen.supportFragmentManager.findFragmentByTag("no_tag") as DialogFragment?
+        (notice?.dialog as AlertDialog?)?.getButton(AlertDialog.BUTTON_POSITIVE)?.performClick()
+        idle(0)
+        val consent = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(consent.intent, Activity.RESULT_OK, consentAnswer())
     }
 
     fun idle(millis: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis))

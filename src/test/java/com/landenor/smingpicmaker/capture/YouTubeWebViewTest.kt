@@ -6,7 +6,6 @@ import android.content.Intent
 import android.graphics.Color
 import android.os.Environment
 import android.webkit.WebView
-import android.widget.Button
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
 import com.landenor.smingpicmaker.AutoCaptureActivity
@@ -52,10 +51,7 @@ class YouTubeWebViewTest {
         // The sming list's auto-capture button; the list holds videos, so the target is "youtube".
         val auto = Robolectric.buildActivity(AutoCaptureActivity::class.java,
             Intent(app, AutoCaptureActivity::class.java).putExtra("list_item", list)).setup().get()
-        auto.findViewById<Button>(R.id.btn_action)!!.performClick()
-        CaptureHost.chooseNick(auto, 0)      // the empty nick
-        val consent = shadowOf(auto).nextStartedActivityForResult
-        shadowOf(auto).receiveResult(consent.intent, Activity.RESULT_OK, CaptureHost.consentAnswer())
+        CaptureHost.startAutoCapture(auto, 0)      // the empty nick
 
         val serviceIntent = shadowOf(auto).nextStartedService
         assertEquals("youtube", serviceIntent.getStringExtra("package_name"))
