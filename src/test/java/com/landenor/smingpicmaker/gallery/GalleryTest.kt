@@ -21,7 +21,6 @@ import com.landenor.smingpicmaker.nick.TextObject
 import com.landenor.smingpicmaker.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
-import org.junit.Assert.assertNotEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
@@ -101,7 +100,7 @@ class GalleryTest {
         grid.cell(0).performClick()
         for (i in 0..3) grid.cell(i).performClick() // newest first: sets (m3, m2), (m1, m0)
 
-        activity.openNickChoice().cell(1).performClick()
+        activity.openNickChoice().cell(1).performClick() // after the empty nick; one saved nick gets no random one
         val progress = activity.finishedProgress()
         assertEquals(app.getString(R.string.msg_sming_pic_make_done).format(2), progress.text(R.id.txt_detail_message))
 
@@ -185,6 +184,5 @@ class GalleryTest {
         }
         assertEquals(mapOf("A" to listOf("/p/A/w.PNG"), "B" to listOf("/p/B/x.png")), folders(true))
         assertEquals(mapOf("A" to listOf("/p/A/w.PNG"), "B" to listOf("/p/B/x.png", "/p/B/y.jpg")), folders(false))
-        assertNotEquals(folders(true), folders(false))
     }
 }

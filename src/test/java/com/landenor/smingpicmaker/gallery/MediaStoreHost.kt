@@ -14,6 +14,7 @@ import android.view.View
 import androidx.recyclerview.widget.RecyclerView
 import com.landenor.smingpicmaker.MainActivity
 import com.landenor.smingpicmaker.R
+import com.landenor.smingpicmaker.dao.NickDataDAO
 import com.landenor.smingpicmaker.waitFor
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -52,7 +53,12 @@ class MediaStoreHost : ContentProvider() {
     companion object {
         private var seconds = 1_700_000_000L
 
-        fun install() = Robolectric.setupContentProvider(MediaStoreHost::class.java, "media")
+        /** Installs the media store and empties nick.db, which the process keeps open across tests. */
+        fun install() {
+            Robolectric.setupContentProvider(MediaStoreHost::class.java, "media")
+            val nicks = NickDataDAO(RuntimeEnvironment.getApplication())
+            nicks.getNickList().forEach { nicks.deleteNick(it.nickId) }
+        }
 
         /**
          * Writes a one-colour picture into Pictures/[folder] and files it in the media store; each

@@ -131,7 +131,8 @@ class NickListTest {
 
         // a long press offers choice and preview only; choice starts the run
         assertTrue(waitFor { activity.supportFragmentManager.findFragmentByTag("make_sming_pic_progress") == null })
-        choice = activity.tickAndMake(2)
+        for (i in 0..1) activity.grid().cell(i).performClick() // the run left the folder open
+        choice = activity.openNickChoice()
         val dialog = activity.longPress(choice, 2)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE),
             listOf(R.id.btn_choice, R.id.btn_preview, R.id.btn_edit, R.id.btn_delete).map { dialog.findViewById<View>(it)!!.visibility })
