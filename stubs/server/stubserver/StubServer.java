@@ -55,6 +55,8 @@ public final class StubServer {
     public final Map<String, byte[]> images = new HashMap<>();
     /** DC post pages by "gallery/no". */
     private final Map<String, String> dcPages = new HashMap<>();
+    /** For tests: while set, served in place of the file version.json. */
+    public String versionJson;
 
     private final HttpServer http;
     private int fileCount = 0;
@@ -145,6 +147,9 @@ public final class StubServer {
         if (path.startsWith(Dukcheduler.PATH)) return dukcheduler.handle(r, path.substring(Dukcheduler.PATH.length()));
         if (path.startsWith(NickGallery.PATH)) return nickGallery.handle(r, path.substring(NickGallery.PATH.length()));
         if (path.startsWith(SmingEvents.PATH)) return smingEvents.handle(r, path.substring(SmingEvents.PATH.length()));
+        if (r.method.equals("GET") && path.equals(FILES_PATH + "version.json") && versionJson != null) {
+            return new Reply(200, "application/json; charset=utf-8", versionJson.getBytes(StandardCharsets.UTF_8));
+        }
         if (r.method.equals("GET") && (path.equals(FILES_PATH + "help.json") || path.equals(FILES_PATH + "version.json"))) {
             return new Reply(200, "application/json; charset=utf-8", Files.readAllBytes(FILES.resolve(path.substring(FILES_PATH.length()))));
         }
