@@ -211,10 +211,11 @@ class MainScreenTest {
         assertNotNull(activity.supportFragmentManager.findFragmentByTag("settings_flip_size"))
         activity.back()
         assertNull(activity.supportFragmentManager.findFragmentByTag("settings_flip_size"))
-        assertFalse(ShadowDialog.getLatestDialog() is ExitDialog)
+        // the version check's dialog may show meanwhile: the exit dialog is looked for among all
+        assertTrue(ShadowDialog.getShownDialogs().none { it is ExitDialog })
 
         activity.back()
-        val exit = ShadowDialog.getLatestDialog() as ExitDialog
+        val exit = ShadowDialog.getShownDialogs().filterIsInstance<ExitDialog>().single()
         assertTrue(exit.isShowing)
         exit.requireViewById<View>(R.id.btn_exit).performClick()
         assertTrue(activity.isFinishing)
