@@ -115,7 +115,8 @@ class NickGalleryTest {
     @Test
     fun k1DrawerOpensTheGalleryThatPagesByTenAndRefreshesOnPull() {
         repeat(12) { putNick("$tag$it") }
-        val main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
+        val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
+        val main = mainController.get()
         main.find<NavigationView>(R.id.nav_view).menu.performIdentifierAction(R.id.nav_nick_gallery, 0)
         val gallery = openGallery(shadowOf(main).nextStartedActivity)
         val list = gallery.list()
@@ -134,6 +135,8 @@ class NickGalleryTest {
         (SwipeRefreshLayout::class.java.getDeclaredField("mListener").apply { isAccessible = true }
             .get(layout) as SwipeRefreshLayout.OnRefreshListener).onRefresh()
         assertTrue(waitFor { list.adapter!!.itemCount == 10 && list.keyword(0) == "＃${tag}new" })
+        // Its version check, still running, shows its dialog in no later test.
+        mainController.pause().stop().destroy()
     }
 
     @Test
