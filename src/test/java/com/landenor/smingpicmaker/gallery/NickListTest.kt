@@ -136,8 +136,9 @@ class NickListTest {
         val dialog = activity.longPress(choice, 2)
         assertEquals(listOf(View.VISIBLE, View.VISIBLE, View.GONE, View.GONE),
             listOf(R.id.btn_choice, R.id.btn_preview, R.id.btn_edit, R.id.btn_delete).map { dialog.findViewById<View>(it)!!.visibility })
+        smingPics().forEach { it.delete() } // names carry the second: a run in the same second would overwrite
         dialog.findViewById<View>(R.id.btn_choice)!!.performClick()
         activity.finishedProgress()
-        assertEquals(2, smingPics().size)
+        assertEquals(1, smingPics().size)
     }
 }
