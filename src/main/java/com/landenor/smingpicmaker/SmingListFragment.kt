@@ -110,7 +110,7 @@ class SmingListFragment : Fragment(), SmingListAdapter.SmingListItemListener {
                 val context = requireContext()
                 return if (menuItem.itemId == R.id.action_add) {
                     TextInputDialog(context) {
-                        addNewItem(it!!)
+                        addNewItem(it)
                     }.apply {
                         setMessage(R.string.msg_input_list_title)
                     }.show()
@@ -295,7 +295,7 @@ class SmingListFragment : Fragment(), SmingListAdapter.SmingListItemListener {
         val activity = activity?: return
         TextInputDialog(activity) {
             val dao = SMListDAO(activity)
-            dao.updateSmingListName(listItem.listId, it!!)
+            dao.updateSmingListName(listItem.listId, it)
             listItem.listName = it
             listAdapter.notifyItemChanged(position)
         }.apply {

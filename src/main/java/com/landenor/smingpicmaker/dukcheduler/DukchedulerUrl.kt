@@ -3,10 +3,10 @@ package com.landenor.smingpicmaker.dukcheduler
 import com.landenor.smingpicmaker.network.config.ServerConfig
 
 object DukchedulerUrl {
-    private val useTest get() = ServerConfig.serverUrl != null
+    private const val useTest = false
 
     val baseUrl: String
-        get() = if (useTest) "${ServerConfig.serverUrl}/sming_dukcheduler/" else "http://schedule-server.example/sming_dukcheduler/"
+        get() = ServerConfig.pointAt("http://schedule-server.example/sming_dukcheduler/")
 
     val profileImageBaseUrl: String
         get() = baseUrl + "profile_images/"

@@ -119,7 +119,7 @@ class NickGalleryFragment : Fragment() {
                 return when (menuItem.itemId) {
                     com.landenor.smingpicmaker.R.id.action_search -> {
                         TextInputDialog(context, {keyword ->
-                            if (keyword!!.length < 2) {
+                            if (keyword.length < 2) {
                                 MyAlert.show(
                                     context, com.landenor.smingpicmaker.R.string.btn_search, com.landenor.smingpicmaker.R.string.msg_error_keyword_min_length
                                 )

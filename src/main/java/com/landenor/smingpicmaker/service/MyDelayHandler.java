@@ -20,7 +20,6 @@ public class MyDelayHandler {
         this.handler = handler;
     }
 
-    /** The stop after six minutes without music is armed only for Genie. */
     private void post(Runnable r, long delayMillis) {
         handler.removeCallbacks(r);
         handler.postDelayed(r, delayMillis);
@@ -80,6 +79,7 @@ public class MyDelayHandler {
         isStopServiceFired = false;
     }
 
+    /** The stop after six minutes without music is armed only for Genie. */
     public void fireGenieStopService(Runnable r, long delayMillis) {
         if (!isGenie) return;
         isGenieStopServiceFired = true;

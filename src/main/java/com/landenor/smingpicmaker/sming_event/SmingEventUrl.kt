@@ -3,10 +3,10 @@ package com.landenor.smingpicmaker.sming_event
 import com.landenor.smingpicmaker.network.config.ServerConfig
 
 object SmingEventUrl {
-    private val USE_TEST get() = ServerConfig.serverUrl != null
+    private const val USE_TEST = false
 
     fun getBaseUrl(): String {
-        return if (USE_TEST) "${ServerConfig.serverUrl}/node/" else "https://sming-host.example/node/"
+        return ServerConfig.pointAt("https://sming-host.example/node/")
     }
 
     /**

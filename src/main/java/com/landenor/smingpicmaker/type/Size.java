@@ -22,14 +22,6 @@ public class Size {
         mHeight = height;
     }
 
-    public void setWidth(int width) {
-        mWidth = width;
-    }
-
-    public void setHeight(int height) {
-        mHeight = height;
-    }
-
     public int getWidth() {
         return mWidth;
     }
@@ -65,9 +57,5 @@ public class Size {
     @Override
     public int hashCode() {
         return 31 * mWidth + mHeight;
-    }
-
-    public String toString() {
-        return "width: " + mWidth + ", height: " + mHeight;
     }
 }

@@ -9,7 +9,6 @@ import android.content.Intent;
 public class TrackInfo {
     public String mTrack;
     public String mArtist;
-    public String mAlbum;
     /** -1 when the report carries no duration. */
     public long mDuration = -1;
     public boolean mIsPlaying;
@@ -33,7 +32,6 @@ public class TrackInfo {
         TrackInfo trackInfo = new TrackInfo();
         trackInfo.mTrack = intent.getStringExtra("track");
         trackInfo.mArtist = intent.getStringExtra("artist");
-        trackInfo.mAlbum = intent.getStringExtra("album");
         trackInfo.mDuration = intent.getLongExtra("duration", -1);
         trackInfo.mIsPlaying = intent.getBooleanExtra("playing", false);
         return trackInfo;

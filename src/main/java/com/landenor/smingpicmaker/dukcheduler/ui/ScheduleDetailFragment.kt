@@ -171,7 +171,7 @@ class ScheduleDetailFragment : Fragment(), Refreshable {
 
         databinding.btnAddComment.setOnClickListener {
             TextInputDialog(requireContext()) { commentCntn ->
-                postComment(commentCntn!!)
+                postComment(commentCntn)
             }.apply { setMessage(R.string.hint_input_comment); show() }
         }
         databinding.fab.setOnClickListener {
@@ -267,7 +267,7 @@ class ScheduleDetailFragment : Fragment(), Refreshable {
                 if(menuItem.itemId == R.id.action_report_schedule){
                     val scheduleItem = databinding.scheduleItem!!
                     TextInputDialog(context){ reportCntn ->
-                        reportSchedule(scheduleItem.scheduleId, scheduleItem.writerId, reportCntn!!)
+                        reportSchedule(scheduleItem.scheduleId, scheduleItem.writerId, reportCntn)
                     }.apply { setMessage(R.string.input_report_cntn); show() }
 
                     return true
@@ -457,7 +457,7 @@ class ScheduleDetailFragment : Fragment(), Refreshable {
             when(which){
                 0 -> {
                     TextInputDialog(requireContext()) { reportCntn ->
-                        if(!reportCntn.isNullOrBlank()){
+                        if(reportCntn.trim().isNotEmpty()){
                             val params = ReportCommentParam(
                                 commentData.commentId,
                                 commentData.writerId,
@@ -488,7 +488,7 @@ class ScheduleDetailFragment : Fragment(), Refreshable {
             when(which){
                 0 -> {
                     TextInputDialog(requireContext()) { reportCntn ->
-                        if(!reportCntn.isNullOrBlank()){
+                        if(reportCntn.trim().isNotEmpty()){
                             val params = ReportLinkParam(
                                 linkData.linkId,
                                 linkData.writerId,

@@ -193,7 +193,7 @@ class BasicPanel(
 
         val dialog = TextInputDialog(textView.context) { inputText ->
             textView.text = inputText
-            propertyChangedListener.onTextChanged(myNickObject as TextObject, inputText!!)
+            propertyChangedListener.onTextChanged(myNickObject as TextObject, inputText)
         }
         // Prefills the dialog with the text currently shown.
         dialog.setEditText(textView.text.toString())

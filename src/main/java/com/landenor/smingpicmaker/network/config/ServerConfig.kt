@@ -9,13 +9,9 @@ package com.landenor.smingpicmaker.network.config
 object ServerConfig {
     private const val PROPERTY = "smingpicmaker.server"
 
-    /** The server from the property, without a trailing "/", or null when it is not set. */
-    val serverUrl: String?
-        get() = System.getProperty(PROPERTY)?.trimEnd('/')
-
-    /** [url] on [serverUrl] with its own path, or [url] itself when no server is set. */
+    /** [url] on the property's server with its own path, or [url] itself when no server is set. */
     fun pointAt(url: String): String {
-        val server = serverUrl ?: return url
+        val server = System.getProperty(PROPERTY)?.trimEnd('/') ?: return url
         return server + url.substring(url.indexOf('/', url.indexOf("://") + 3))
     }
 }
