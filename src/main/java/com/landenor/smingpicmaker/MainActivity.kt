@@ -240,10 +240,8 @@ class MainActivity : NewImageDetectionActivity(),
         }
 
     private val newNickDataChangedListener =
-        object : NickListFragment.NickDataChangedListener {
-            override fun nickChanged() {
-                nickDataChanged = true
-            }
+        NickListFragment.NickDataChangedListener {
+            nickDataChanged = true
         }
 
     private val pageChangeListener = object : ViewPager.OnPageChangeListener {
