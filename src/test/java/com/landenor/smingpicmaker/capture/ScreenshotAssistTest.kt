@@ -5,7 +5,6 @@ import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
 import android.os.Environment
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.WindowManager
@@ -15,6 +14,7 @@ import com.landenor.smingpicmaker.R
 import com.landenor.smingpicmaker.ScreenshotAssistantActivity
 import com.landenor.smingpicmaker.service.MessageSender
 import com.landenor.smingpicmaker.service.ScreenshotAssistService
+import com.landenor.smingpicmaker.touch
 import com.landenor.smingpicmaker.util.MySettings
 import com.landenor.smingpicmaker.waitFor
 import org.junit.Assert.assertEquals
@@ -37,12 +37,6 @@ import java.io.File
 @Config(shadows = [FramedImageReader::class])
 class ScreenshotAssistTest {
     private val app = RuntimeEnvironment.getApplication()
-
-    private fun touch(view: View, action: Int, x: Float, y: Float) {
-        val event = MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, x, y, 0)
-        view.dispatchTouchEvent(event)
-        event.recycle()
-    }
 
     @Test
     fun floatingButtonSavesScreenshotFromDrawerEntry() {

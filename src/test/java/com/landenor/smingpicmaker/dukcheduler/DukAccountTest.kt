@@ -8,6 +8,7 @@ import androidx.databinding.DataBindingUtil
 import com.google.android.material.textfield.TextInputLayout
 import com.landenor.smingpicmaker.MainActivity
 import com.landenor.smingpicmaker.R
+import com.landenor.smingpicmaker.answerPicker
 import com.landenor.smingpicmaker.databinding.FragmentDukSettingsBinding
 import com.landenor.smingpicmaker.dukcheduler.data.DukUserInfo
 import com.landenor.smingpicmaker.dukcheduler.ui.DukLoginActivity

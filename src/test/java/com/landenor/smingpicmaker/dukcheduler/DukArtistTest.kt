@@ -9,6 +9,7 @@ import androidx.appcompat.app.AlertDialog
 import androidx.databinding.DataBindingUtil
 import androidx.recyclerview.widget.RecyclerView
 import com.landenor.smingpicmaker.R
+import com.landenor.smingpicmaker.answerPicker
 import com.landenor.smingpicmaker.databinding.CellDukFollowerItemBinding
 import com.landenor.smingpicmaker.dukcheduler.ui.DukFollowerListActivity
 import com.landenor.smingpicmaker.dukcheduler.ui.settings.ArtistInfoActivity

@@ -141,10 +141,3 @@ fun pickedImage(width: Int = 400, height: Int = 300): Uri {
     file.outputStream().use { Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, it) }
     return Uri.fromFile(file)
 }
-
-/** Answers the picker the activity started last with the image. */
-fun answerPicker(activity: Activity, image: Uri) {
-    val request = shadowOf(activity).nextStartedActivityForResult
-    assertEquals(Intent.ACTION_OPEN_DOCUMENT, request.intent.action)
-    shadowOf(activity).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(image))
-}

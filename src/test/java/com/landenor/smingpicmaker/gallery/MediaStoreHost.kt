@@ -5,7 +5,6 @@ import android.content.ContentUris
 import android.content.ContentValues
 import android.database.Cursor
 import android.database.sqlite.SQLiteDatabase
-import android.graphics.Bitmap
 import android.graphics.Color
 import android.net.Uri
 import android.os.Environment
@@ -16,6 +15,7 @@ import com.landenor.smingpicmaker.MainActivity
 import com.landenor.smingpicmaker.R
 import com.landenor.smingpicmaker.dao.NickDataDAO
 import com.landenor.smingpicmaker.waitFor
+import com.landenor.smingpicmaker.writePng
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
 import java.io.File
@@ -65,10 +65,8 @@ class MediaStoreHost : ContentProvider() {
          * picture is taken and modified a second after the one before.
          */
         fun addImage(folder: String, name: String, width: Int, height: Int, color: Int = Color.RED): String {
-            val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), folder).apply { mkdirs() }
-            val file = File(dir, name)
-            val bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-            file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
+            val file = writePng(File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "$folder/$name"),
+                color, width, height)
             seconds++
             val values = ContentValues().apply {
                 put(Media.DATA, file.absolutePath)

@@ -21,6 +21,7 @@ import com.landenor.smingpicmaker.nick.ImageObject
 import com.landenor.smingpicmaker.nick.MyNick
 import com.landenor.smingpicmaker.nick.TextObject
 import com.landenor.smingpicmaker.waitFor
+import com.landenor.smingpicmaker.writePng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -69,8 +70,7 @@ class NickListTest {
     @Test
     fun savedNickListFromTheNickTab() {
         textNick("Kept")
-        val nickImage = File(app.filesDir, "NickImages").apply { mkdirs() }.resolve("img.png")
-        nickImage.outputStream().use { Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, it) }
+        val nickImage = writePng(File(app.filesDir, "NickImages/img.png"), Color.TRANSPARENT, 20, 20)
         NickDataDAO(app).saveNick(MyNick().apply { title = "Gone"; nickObjectList.add(ImageObject().apply { imageFilename = "img.png" }) })
         MediaStoreHost.addImage("Camera", "a.png", 60, 120)
         MediaStoreHost.addImage("Camera", "b.png", 60, 120)

@@ -3,9 +3,9 @@ package com.landenor.smingpicmaker.main
 import android.Manifest
 import android.app.Dialog
 import android.content.DialogInterface
-import android.os.Looper
 import androidx.appcompat.app.AlertDialog
 import com.landenor.smingpicmaker.MainActivity
+import com.landenor.smingpicmaker.idle
 import com.landenor.smingpicmaker.util.MySettings
 import com.landenor.smingpicmaker.waitFor
 import org.robolectric.Robolectric
@@ -25,8 +25,6 @@ fun startFromLauncher(eventPopup: Boolean = false): MainActivity {
     val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
     return Robolectric.buildActivity(MainActivity::class.java, launch).setup().get()
 }
-
-fun idle() = shadowOf(Looper.getMainLooper()).idle()
 
 /** Waits for a dialog, shown after [before], and returns it. */
 fun nextDialog(before: Dialog? = ShadowDialog.getLatestDialog()): Dialog {

@@ -27,6 +27,7 @@ import com.landenor.smingpicmaker.dukcheduler.ui.DukLoginActivity
 import com.landenor.smingpicmaker.fragments.GalleryFragment
 import com.landenor.smingpicmaker.fragments.NickListFragment
 import com.landenor.smingpicmaker.fragments.SettingsFragment
+import com.landenor.smingpicmaker.idle
 import com.landenor.smingpicmaker.nick_gallery.NickGalleryActivity
 import com.landenor.smingpicmaker.service.AutoCaptureService
 import com.landenor.smingpicmaker.service.ScreenshotAssistService

@@ -7,7 +7,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.content.IntentFilter
 import android.net.Uri
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -24,6 +23,8 @@ import com.landenor.smingpicmaker.C
 import com.landenor.smingpicmaker.MainActivity
 import com.landenor.smingpicmaker.R
 import com.landenor.smingpicmaker.fragments.SettingsSubFragment
+import com.landenor.smingpicmaker.idle
+import com.landenor.smingpicmaker.touch
 import com.landenor.smingpicmaker.util.MyFileController
 import com.landenor.smingpicmaker.util.MySettings
 import com.landenor.smingpicmaker.widget.ColorPickPreference
@@ -172,9 +173,7 @@ class SettingsTest {
         val wheel = (dialog.requireViewById<ViewGroup>(android.R.id.custom).getChildAt(0) as ViewGroup).getChildAt(0) as ColorPickerView
         assertTrue(wheel.width > 0)
         // a tap at the wheel's top edge: a saturated green
-        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) {
-            wheel.dispatchTouchEvent(MotionEvent.obtain(0, SystemClock.uptimeMillis(), action, wheel.width / 2f, 1f, 0))
-        }
+        for (action in listOf(MotionEvent.ACTION_DOWN, MotionEvent.ACTION_UP)) touch(wheel, action, wheel.width / 2f, 1f)
         val picked = wheel.selectedColor
         assertNotEquals(0xFFFF0000.toInt(), picked)
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()

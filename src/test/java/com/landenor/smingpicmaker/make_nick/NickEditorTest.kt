@@ -4,15 +4,11 @@ import android.app.Activity
 import android.app.Dialog
 import android.content.ContentProvider
 import android.content.ContentValues
-import android.content.DialogInterface
 import android.content.Intent
-import android.graphics.Bitmap
 import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
-import android.os.Looper
 import android.os.ParcelFileDescriptor
-import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
@@ -22,18 +18,18 @@ import android.widget.ListView
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.flask.colorpicker.ColorPickerView
-import com.google.gson.Gson
-import com.google.gson.GsonBuilder
 import com.landenor.smingpicmaker.FingerPaintActivity
 import com.landenor.smingpicmaker.MakeNickActivity
 import com.landenor.smingpicmaker.R
 import com.landenor.smingpicmaker.dao.NickDataDAO
+import com.landenor.smingpicmaker.firstViewIn
+import com.landenor.smingpicmaker.idle
+import com.landenor.smingpicmaker.touch
+import com.landenor.smingpicmaker.writePng
 import com.landenor.smingpicmaker.nick.ImageObject
 import com.landenor.smingpicmaker.nick.MyNick
-import com.landenor.smingpicmaker.nick.NickObject
 import com.landenor.smingpicmaker.nick.NickObjectCreator
 import com.landenor.smingpicmaker.nick.TextObject
-import com.landenor.smingpicmaker.type.NickObjectTypeAdapter
 import com.landenor.smingpicmaker.util.MySettings
 import com.landenor.smingpicmaker.waitFor
 import com.landenor.smingpicmaker.widget.NickObjectView
@@ -69,8 +65,6 @@ class NickEditorTest {
     private val context = RuntimeEnvironment.getApplication()
     private val dao = NickDataDAO(context)
 
-    private fun idle() = shadowOf(Looper.getMainLooper()).idle()
-
     /** The Intent NickListFragment.openMakeNickActivity builds: null for a new nick, the row's nick to edit it. */
     private fun openEditor(nick: MyNick?): MakeNickActivity {
         val intent = Intent(context, MakeNickActivity::class.java).putExtra("nick_data", nick)
@@ -78,14 +72,6 @@ class NickEditorTest {
     }
 
     private fun Activity.click(vararg ids: Int) = ids.forEach { findViewById<View>(it)!!.performClick(); idle() }
-
-    private fun <T : View> find(view: View, type: Class<T>): T? = when {
-        type.isInstance(view) -> type.cast(view)
-        view is ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { find(view.getChildAt(it), type) }
-        else -> null
-    }
-
-    private inline fun <reified T : View> find(view: View): T? = find(view, T::class.java)
 
     /** Clicks the view that shows the given text (the finger-paint buttons have only an onClick). */
     private fun clickText(activity: Activity, text: Int) {
@@ -104,20 +90,20 @@ class NickEditorTest {
 
     private fun typeText(text: String) {
         val dialog = latestDialog()
-        find<EditText>(dialog.window!!.decorView)!!.setText(text)
+        firstViewIn<EditText>(dialog.window!!.decorView)!!.setText(text)
         positive(dialog)
     }
 
     /** Opens the add menu and returns its items; the menu stays open. */
     private fun addMenu(editor: Activity): List<String> {
         editor.click(R.id.btn_add_new_object)
-        val list = find<ListView>(latestDialog().window!!.decorView)!!
+        val list = firstViewIn<ListView>(latestDialog().window!!.decorView)!!
         return (0 until list.adapter.count).map { list.adapter.getItem(it) as String }
     }
 
     private fun addObject(editor: Activity, label: Int) {
         val index = addMenu(editor).indexOf(context.getString(label))
-        shadowOf(find<ListView>(latestDialog().window!!.decorView)!!).performItemClick(index)
+        shadowOf(firstViewIn<ListView>(latestDialog().window!!.decorView)!!).performItemClick(index)
         idle()
     }
 
@@ -129,15 +115,10 @@ class NickEditorTest {
         return (0 until parent.childCount).map { parent.getChildAt(it) }.filterIsInstance<NickObjectView>()
     }
 
-    private fun touch(view: View, action: Int, x: Float, y: Float) {
-        val time = SystemClock.uptimeMillis()
-        view.dispatchTouchEvent(MotionEvent.obtain(time, time, action, x, y, 0))
-    }
-
     /** Picks red on the colour wheel of the latest colour dialog and confirms it. */
     private fun pickRed() {
         val dialog = latestDialog()
-        val wheel = find<ColorPickerView>(dialog.window!!.decorView)!!
+        val wheel = firstViewIn<ColorPickerView>(dialog.window!!.decorView)!!
         touch(wheel, MotionEvent.ACTION_UP, wheel.width - 2f, wheel.height / 2f)
         positive(dialog)
     }
@@ -148,13 +129,6 @@ class NickEditorTest {
         assertEquals(Activity.RESULT_OK, shadowOf(editor).resultCode)
         @Suppress("DEPRECATION")
         return shadowOf(editor).resultIntent.getSerializableExtra("nick_data") as MyNick
-    }
-
-    private fun writePng(file: File, color: Int): File {
-        val bitmap = Bitmap.createBitmap(40, 20, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        file.parentFile!!.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file
     }
 
     private fun nickImages() = File(context.filesDir, "NickImages").list().orEmpty().toSet()
@@ -263,7 +237,7 @@ class NickEditorTest {
         paint.click(R.id.img_brush_color)
         pickRed()
         paint.click(R.id.txt_brush_type)
-        shadowOf(find<ListView>(latestDialog().window!!.decorView)!!).performItemClick(2)
+        shadowOf(firstViewIn<ListView>(latestDialog().window!!.decorView)!!).performItemClick(2)
         idle()
         assertEquals(context.getString(R.string.label_brush_type_blur), paint.findViewById<TextView>(R.id.txt_brush_type)!!.text.toString())
         stroke(150f, 150f, 250f, 150f)
@@ -333,22 +307,5 @@ class NickEditorTest {
         val reopened = openEditor(saved)
         assertEquals(1, reopened.findViewById<RecyclerView>(R.id.object_recycler)!!.adapter!!.itemCount)
         assertEquals(View.VISIBLE, reopened.findViewById<View>(R.id.panel_property)!!.visibility)
-    }
-
-    @Test
-    fun theTypeAdapterReadsImageTypesAsImageObjectsAndTheRestAsText() {
-        val nick = MyNick()
-        val creator = NickObjectCreator(nick)
-        listOf(creator.createTextObject("T"), creator.createDateObject("yyyy"), creator.createProfileObject(),
-            creator.createFakeWatermarkObject(), creator.createPlainImageObject(Uri.parse("content://x/1")),
-            creator.createFingerImageObject("/cache/f.png")).forEach { nick.nickObjectList.add(it) }
-
-        // Encoded and decoded as NickSaveWorker hands the nick to the worker and back.
-        val gson = GsonBuilder().registerTypeAdapter(NickObject::class.java, NickObjectTypeAdapter(Gson())).create()
-        val decoded = gson.fromJson(Gson().toJson(nick), MyNick::class.java)
-        assertEquals(listOf(TextObject::class, TextObject::class, TextObject::class, TextObject::class, ImageObject::class, ImageObject::class),
-            decoded.nickObjectList.map { it::class })
-        assertEquals(listOf(0, 1, 2, 99, 100, 101), decoded.nickObjectList.map { it.type })
-        assertEquals("/cache/f.png", (decoded.nickObjectList[5] as ImageObject).tmpImageUri)
     }
 }

@@ -14,6 +14,7 @@ import com.landenor.smingpicmaker.nick.TextObject
 import com.landenor.smingpicmaker.util.DeviceInfo
 import com.landenor.smingpicmaker.util.MySettings
 import com.landenor.smingpicmaker.waitFor
+import com.landenor.smingpicmaker.writePng
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -31,13 +32,6 @@ import kotlin.math.abs
 class NickPreviewTest {
     private val context = RuntimeEnvironment.getApplication()
     private val samples = File(context.filesDir, "SampleBKImg")
-
-    private fun writePng(file: File, color: Int): String {
-        val bitmap = Bitmap.createBitmap(90, 160, Bitmap.Config.ARGB_8888).apply { eraseColor(color) }
-        file.parentFile!!.mkdirs()
-        file.outputStream().use { bitmap.compress(Bitmap.CompressFormat.PNG, 100, it) }
-        return file.path
-    }
 
     /** The Intent NickListFragment.doPreview builds (the gallery hands its images' paths) for a big black text. */
     private fun preview(bkPaths: ArrayList<String>?): Bitmap {
@@ -63,8 +57,8 @@ class NickPreviewTest {
 
     @Test
     fun previewDrawsTheNickOverTheSampleBackgrounds() {
-        writePng(File(samples, "sample1.png"), Color.GREEN)
-        writePng(File(samples, "sample2.png"), Color.GREEN)
+        writePng(File(samples, "sample1.png"), Color.GREEN, 90, 160)
+        writePng(File(samples, "sample2.png"), Color.GREEN, 90, 160)
 
         val bitmap = preview(null)
         assertEquals(DeviceInfo.getScreenWidth(context), bitmap.width)
@@ -76,8 +70,8 @@ class NickPreviewTest {
 
     @Test
     fun backgroundsComeFromTheCallerElseTheSamplesElseGeneratedOnes() {
-        writePng(File(samples, "sample1.png"), Color.GREEN)
-        val picked = writePng(File(context.cacheDir, "picked.png"), Color.BLUE)
+        writePng(File(samples, "sample1.png"), Color.GREEN, 90, 160)
+        val picked = writePng(File(context.cacheDir, "picked.png"), Color.BLUE, 90, 160).path
         assertNear(Color.BLUE, preview(arrayListOf(picked)).getPixel(1, 1))
 
         samples.deleteRecursively()

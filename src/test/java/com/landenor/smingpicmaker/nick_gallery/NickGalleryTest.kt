@@ -7,7 +7,6 @@ import android.net.Uri
 import android.os.Environment
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.webkit.MimeTypeMap
 import android.widget.EditText
 import android.widget.TextView
@@ -20,7 +19,11 @@ import com.google.gson.JsonObject
 import com.google.gson.JsonParser
 import com.landenor.smingpicmaker.MainActivity
 import com.landenor.smingpicmaker.R
+import com.landenor.smingpicmaker.alertMessage
+import com.landenor.smingpicmaker.answerPicker
 import com.landenor.smingpicmaker.dao.NickGalleryDAO
+import com.landenor.smingpicmaker.firstViewIn
+import com.landenor.smingpicmaker.idle
 import com.landenor.smingpicmaker.util.MySettings
 import com.landenor.smingpicmaker.util.MyUUID
 import com.landenor.smingpicmaker.waitFor
@@ -92,24 +95,20 @@ class NickGalleryTest {
     /** Opens the gallery and taps its first row: the newest nick. */
     private fun openNewestDetail(): NickGalleryActivity = openGallery().apply {
         list().row(0)!!.performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     private fun latestDialog() = ShadowDialog.getLatestDialog() as AlertDialog?
-    private fun latestMessage() = latestDialog()?.findViewById<TextView>(android.R.id.message)?.text?.toString()
     private fun latestTitle() = latestDialog()?.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)?.text?.toString()
-
-    private fun editTextIn(view: View): EditText? = view as? EditText
-        ?: (view as? ViewGroup)?.let { group -> (0 until group.childCount).firstNotNullOfOrNull { editTextIn(group.getChildAt(it)) } }
 
     /** Types the pieces one after the other into the search dialog, then OK. */
     private fun search(gallery: Activity, vararg typed: String) {
         shadowOf(gallery).clickMenuItem(R.id.action_search)
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        val field = editTextIn(shadowOf(dialog).view)!!
+        val field = firstViewIn<EditText>(shadowOf(dialog).view)!!
         typed.forEach { field.append(it) }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
     }
 
     @Test
@@ -153,7 +152,7 @@ class NickGalleryTest {
         putNick("one$tag")
         val gallery = openGallery()
         search(gallery, "o")
-        assertEquals(app.getString(R.string.msg_error_keyword_min_length), latestMessage())
+        assertEquals(app.getString(R.string.msg_error_keyword_min_length), alertMessage())
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         assertEquals("＃one$tag", gallery.list().keyword(0))
     }
@@ -164,7 +163,7 @@ class NickGalleryTest {
         System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:$closedPort")
         try {
             val gallery = openGallery()
-            assertEquals(app.getString(R.string.msg_fail_nick_gallery_list), latestMessage())
+            assertEquals(app.getString(R.string.msg_fail_nick_gallery_list), alertMessage())
             assertEquals(View.VISIBLE, gallery.find<View>(R.id.layout_no_item).visibility)
             assertEquals(app.getString(R.string.label_no_register_nicks), gallery.text(R.id.txt_no_item))
         } finally {
@@ -221,7 +220,7 @@ class NickGalleryTest {
         val choice = latestDialog() ?: return
         choice.listView.performItemClick(null, 0, 0)
         val passwordDialog = latestDialog()!!
-        editTextIn(passwordDialog.window!!.decorView)!!.setText(password)
+        firstViewIn<EditText>(passwordDialog.window!!.decorView)!!.setText(password)
         passwordDialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
@@ -275,11 +274,9 @@ class NickGalleryTest {
 
     private fun pickImage(upload: Activity) {
         upload.find<View>(R.id.layout_image_select).performClick()
-        val pick = shadowOf(upload).nextStartedActivity
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.action)
         val uri = Uri.parse("content://picker.test/images/$tag")
         shadowOf(app.contentResolver).registerInputStreamSupplier(uri) { PNG.inputStream() }
-        shadowOf(upload).receiveResult(pick, Activity.RESULT_OK, Intent().setData(uri))
+        answerPicker(upload, uri)
     }
 
     @Test
@@ -302,7 +299,7 @@ class NickGalleryTest {
         assertArrayEquals(PNG, StubServer.running().images["/sming_nick/nick_images/" + nick["IMG_FILENAME"].asString])
 
         latestDialog()!!.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals(Activity.RESULT_OK, shadowOf(upload).resultCode)
         shadowOf(gallery).receiveResult(uploadIntent, Activity.RESULT_OK, null)
         assertTrue(waitFor { gallery.list().keyword(0) == "＃up$tag" })
@@ -318,7 +315,7 @@ class NickGalleryTest {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1))
         }
         register()
-        assertEquals(app.getString(R.string.msg_select_nick_image), latestMessage())
+        assertEquals(app.getString(R.string.msg_select_nick_image), alertMessage())
 
         pickImage(upload)
         register()

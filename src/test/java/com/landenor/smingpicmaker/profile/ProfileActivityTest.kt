@@ -11,6 +11,7 @@ import android.view.View
 import android.widget.EditText
 import com.landenor.smingpicmaker.ProfileActivity
 import com.landenor.smingpicmaker.R
+import com.landenor.smingpicmaker.answerPicker
 import com.landenor.smingpicmaker.util.MySettings
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -40,9 +41,7 @@ class ProfileActivityTest {
         val profile = Robolectric.buildActivity(ProfileActivity::class.java, Intent(app, ProfileActivity::class.java)).setup().get()
         profile.requireViewById<EditText>(R.id.txt_nickname).setText("  Sming fan ")
         profile.requireViewById<View>(R.id.profile_image).performClick()
-        val pick = shadowOf(profile).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
-        shadowOf(profile).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(picked)))
+        answerPicker(profile, Uri.fromFile(picked))
         profile.requireViewById<View>(R.id.btn_ok).performClick()
 
         assertEquals("Sming fan", MySettings.getProfileText(app))

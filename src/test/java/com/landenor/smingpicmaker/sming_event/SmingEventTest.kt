@@ -6,17 +6,18 @@ import android.app.TimePickerDialog
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.google.gson.JsonObject
 import com.landenor.smingpicmaker.R
 import com.landenor.smingpicmaker.SmingEventActivity
 import com.landenor.smingpicmaker.SmingEventRequestActivity
+import com.landenor.smingpicmaker.alertMessage
+import com.landenor.smingpicmaker.answerPicker
 import com.landenor.smingpicmaker.databinding.ActivitySmingEventRequestBinding
+import com.landenor.smingpicmaker.idle
 import com.landenor.smingpicmaker.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -48,9 +49,6 @@ class SmingEventTest {
 
     private fun hoursFromNow(hours: Int): String =
         SimpleDateFormat("yyyyMMddHHmmss", Locale.US).format(Date(System.currentTimeMillis() + hours * 3_600_000L))
-
-    private fun latestAlertMessage(): String? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.takeIf { it.isShowing }?.requireViewById<TextView>(android.R.id.message)?.text?.toString()
 
     private fun openEventList(): SmingEventActivity {
         val activity = Robolectric.buildActivity(SmingEventActivity::class.java, Intent(app, SmingEventActivity::class.java)).setup().get()
@@ -114,7 +112,7 @@ class SmingEventTest {
         assertEquals(View.INVISIBLE, activity.binding.imgViewer.visibility)
 
         holderAt(list, titlesShown(list).indexOf("$tag-ended-late")).binding.btnApply.performClick()
-        assertEquals(app.getString(R.string.msg_already_ended_event), latestAlertMessage())
+        assertEquals(app.getString(R.string.msg_already_ended_event), alertMessage())
         assertEquals(null, shadowOf(activity).nextStartedActivity)
     }
 
@@ -137,14 +135,14 @@ class SmingEventTest {
             updateDate(tomorrow.get(Calendar.YEAR), tomorrow.get(Calendar.MONTH), tomorrow.get(Calendar.DAY_OF_MONTH))
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         val day = SimpleDateFormat("yyyy-MM-dd", Locale.US).format(tomorrow.time)
         assertEquals(day, form.txtEvStartDate.text.toString())
         assertEquals(day, form.txtEvEndDate.text.toString())
 
         pickImage(request, form)
         form.btnRegister.performClick()
-        assertTrue(waitFor { latestAlertMessage() == app.getString(R.string.msg_sming_event_register_notice) })
+        assertTrue(waitFor { alertMessage() == app.getString(R.string.msg_sming_event_register_notice) })
         (ShadowDialog.getLatestDialog() as AlertDialog).getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         assertTrue(waitFor { request.isFinishing })
 
@@ -162,9 +160,7 @@ class SmingEventTest {
     private fun pickImage(request: Activity, form: ActivitySmingEventRequestBinding) {
         val image = File(app.cacheDir, "promo-${System.nanoTime()}.png").apply { writeBytes(png(40, 30)) }
         form.layoutSelectImage.performClick()
-        val pick = shadowOf(request).nextStartedActivityForResult
-        assertEquals(Intent.ACTION_OPEN_DOCUMENT, pick.intent.action)
-        shadowOf(request).receiveResult(pick.intent, Activity.RESULT_OK, Intent().setData(Uri.fromFile(image)))
+        answerPicker(request, Uri.fromFile(image))
     }
 
     @Test
@@ -189,7 +185,7 @@ class SmingEventTest {
         form.edtRgReplayEmail.setText("fan@mail.example")
         form.btnRegister.performClick()
         assertEquals(null, form.tilEventTitle.error)
-        assertEquals(app.getString(R.string.msg_event_promo_img_required), latestAlertMessage())
+        assertEquals(app.getString(R.string.msg_event_promo_img_required), alertMessage())
 
         pickImage(request, form)
         form.txtEvEndTime.performClick()
@@ -197,15 +193,15 @@ class SmingEventTest {
             updateTime(17, 30)
             getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         }
-        shadowOf(Looper.getMainLooper()).idle()
+        idle()
         assertEquals("17:30", form.txtEvEndTime.text.toString())
         form.btnRegister.performClick()
-        assertEquals(app.getString(R.string.msg_event_dtm_invalid), latestAlertMessage())
+        assertEquals(app.getString(R.string.msg_event_dtm_invalid), alertMessage())
 
         form.txtEvStartDate.text = "2020-01-01"
         form.txtEvEndDate.text = "2020-01-02"
         form.btnRegister.performClick()
-        assertEquals(app.getString(R.string.msg_event_end_time_error), latestAlertMessage())
+        assertEquals(app.getString(R.string.msg_event_end_time_error), alertMessage())
         waitFor(500) { false }
         assertFalse(events.any { it.get("EV_TITLE").asString == title })
     }

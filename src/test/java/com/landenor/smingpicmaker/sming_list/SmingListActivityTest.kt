@@ -5,14 +5,16 @@ import android.content.Intent
 import android.os.Parcel
 import android.view.View
 import android.widget.EditText
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.recyclerview.widget.RecyclerView
 import com.landenor.smingpicmaker.R
 import com.landenor.smingpicmaker.SmingListActivity
 import com.landenor.smingpicmaker.SmingListFragment
 import com.landenor.smingpicmaker.SmingListTextPasteActivity
+import com.landenor.smingpicmaker.alertMessage
 import com.landenor.smingpicmaker.dao.SMListDAO
+import com.landenor.smingpicmaker.firstViewIn
+import com.landenor.smingpicmaker.idle
 import com.landenor.smingpicmaker.waitFor
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -26,7 +28,6 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowAlertDialog
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
@@ -223,8 +224,6 @@ class SmingListActivityTest {
         return Intent.CREATOR.createFromParcel(parcel).also { parcel.recycle() }
     }
 
-    private fun idle() = ShadowLooper.idleMainLooper()
-
     private fun row(activity: Activity, listId: Int, position: Int): View {
         val list = activity.findViewById<RecyclerView>(listId)!!
         list.measure(0, 0)
@@ -244,15 +243,9 @@ class SmingListActivityTest {
 
     private fun typeIntoTextDialog(text: String) {
         val dialog = ShadowAlertDialog.getLatestAlertDialog()
-        findEdit(dialog.window!!.decorView)!!.setText(text)
+        firstViewIn<EditText>(dialog.window!!.decorView)!!.setText(text)
         dialog.getButton(android.app.AlertDialog.BUTTON_POSITIVE).performClick()
         idle()
-    }
-
-    private fun findEdit(view: View): EditText? = when (view) {
-        is EditText -> view
-        is android.view.ViewGroup -> (0 until view.childCount).firstNotNullOfOrNull { findEdit(view.getChildAt(it)) }
-        else -> null
     }
 
     private fun clickDialogItem(index: Int) {
@@ -260,9 +253,6 @@ class SmingListActivityTest {
         dialog.listView.performItemClick(null, index, index.toLong())
         idle()
     }
-
-    private fun alertMessage(): String? =
-        (ShadowDialog.getLatestDialog() as? AlertDialog)?.findViewById<TextView>(android.R.id.message)?.text?.toString()
 
     /** Waits for the alert with [message] (imports end on the main looper), then closes it. */
     private fun assertAlert(message: Int) {
