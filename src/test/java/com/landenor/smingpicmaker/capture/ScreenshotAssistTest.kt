@@ -39,7 +39,7 @@ class ScreenshotAssistTest {
     private val app = RuntimeEnvironment.getApplication()
 
     @Test
-    fun floatingButtonSavesScreenshotFromDrawerEntry() {
+    fun floatingButtonSavesScreenshotFromTheDrawersIntent() {
         ShadowSettings.setCanDrawOverlays(true)
         shadowOf(app).grantPermissions(Manifest.permission.POST_NOTIFICATIONS)
         val activity = Robolectric.buildActivity(ScreenshotAssistantActivity::class.java,
