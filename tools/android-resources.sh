@@ -51,8 +51,9 @@ done
 
 aapt2 compile --dir src/main/res -o "$T/aar/flat/app.zip"
 extra=$(printf '%s\n' "${packages[@]}" | sort -u | paste -sd: -)
+# This aapt2 (API 29) does not know <queries> (API 30): its manifest check only warns.
 aapt2 link -o "$T/resources.ap_" --manifest src/main/AndroidManifest.xml -I "$FRAMEWORK" \
-  --auto-add-overlay --stable-ids src/main/stable-ids.txt --java "$T/generated-sources/r" \
+  --warn-manifest-validation --auto-add-overlay --stable-ids src/main/stable-ids.txt --java "$T/generated-sources/r" \
   --extra-packages "$extra" "${links[@]}" -R "$T/aar/flat/app.zip" -A src/main/assets
 
 # The next build copies the AARs again, so versions dropped from the pom leave nothing behind.

@@ -182,6 +182,11 @@ class MainActivity : NewImageDetectionActivity(),
         setupBackPressDispatcher()
     }
 
+    override fun onResume() {
+        super.onResume()
+        clearBadgeCount()
+    }
+
     /**
      * A newly detected image reloads the gallery the same way its refresh button does.
      */
@@ -202,7 +207,7 @@ class MainActivity : NewImageDetectionActivity(),
         Intent("android.intent.action.BADGE_COUNT_UPDATE").apply {
             putExtra("badge_count", 0)
             putExtra("badge_count_package_name", packageName)
-            putExtra("badge_count_class_name", MainActivity::class.java)
+            putExtra("badge_count_class_name", MainActivity::class.java.name)
         }.also {
             sendBroadcast(it)
         }

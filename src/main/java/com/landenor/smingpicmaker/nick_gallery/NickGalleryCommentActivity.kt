@@ -92,8 +92,8 @@ class NickGalleryCommentActivity : CommonInsetActivity() {
     private fun setupBackPressDispatcher() {
         onBackPressedDispatcher.addCallback {
             val resultIntent = Intent()
-            // This is null until a non-empty list has been loaded, because the adapter is only set
-            // on a successful, non-empty response.
+            // This is null unless the last load gave a non-empty list, because the adapter is only
+            // set on a successful, non-empty response and dropped otherwise.
             resultIntent.putExtra("comment_count", binding.commentList.adapter?.itemCount)
             setResult(Activity.RESULT_OK, resultIntent)
             finish()
@@ -233,6 +233,7 @@ class NickGalleryCommentActivity : CommonInsetActivity() {
 
 
     private fun updateView(commentExist: Boolean) {
+        if (!commentExist) binding.commentList.adapter = null
         // INVISIBLE rather than GONE keeps the layout size stable when the views toggle.
         binding.commentList.visibility = if (commentExist) View.VISIBLE else View.INVISIBLE
         binding.imgWarnIcon.visibility = if (commentExist) View.INVISIBLE else View.VISIBLE

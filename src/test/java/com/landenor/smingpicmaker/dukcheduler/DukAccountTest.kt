@@ -172,6 +172,8 @@ class DukAccountTest {
         binding.switchLinkPushReceiveYn.performClick()
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == context.getString(R.string.changed_successfully) })
         assertEquals("0", server.user(user.id).linkPushYn)
+        DukUserInfo.init(context)
+        assertEquals("0", DukUserInfo.linkPushYn)
 
         settings.click(R.id.btn_edit_nickname)
         assertTrue(waitFor { settings.findViewById<EditText>(R.id.edt_nickname) != null })

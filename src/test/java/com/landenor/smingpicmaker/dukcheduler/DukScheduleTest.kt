@@ -125,6 +125,8 @@ class DukScheduleTest {
 
     @Test
     fun addModifyAndDeleteASchedule() {
+        val stays = unique("stays")
+        postSchedule(user, artist, "${nextMonth}230000", stays)
         val scheduler = openNextMonth()
         scheduler.findViewById<View>(R.id.fab_in_calendar)!!.performClick()
         assertTrue(waitFor { scheduler.findViewById<View>(R.id.btn_register) != null })
@@ -144,7 +146,7 @@ class DukScheduleTest {
         assertEquals("${nextMonth}090500", added.get("SCHEDULE_DTM").asString)
         assertEquals("1", added.get("IS_ONLINE").asString)
         assertEquals(user.id, added.get("WRITER_ID").asInt)
-        assertTrue(waitFor { scheduler.scheduleList.adapter?.itemCount == 1 })
+        assertTrue(waitFor { scheduler.scheduleList.adapter?.itemCount == 2 })
         assertEquals(title, titleAt(scheduler.scheduleList, 0))
 
         row(scheduler.scheduleList, 0).findViewById<View>(R.id.btn_modify)!!.performClick()
@@ -157,11 +159,13 @@ class DukScheduleTest {
         assertEquals("$title modified", modified.get("SCHEDULE_TITLE").asString)
         assertEquals("${nextMonth}090500", modified.get("SCHEDULE_DTM").asString)
 
-        assertTrue(waitFor { scheduler.scheduleList.adapter?.itemCount == 1 && titleAt(scheduler.scheduleList, 0) == "$title modified" })
+        assertTrue(waitFor { scheduler.scheduleList.adapter?.itemCount == 2 && titleAt(scheduler.scheduleList, 0) == "$title modified" })
         row(scheduler.scheduleList, 0).findViewById<View>(R.id.btn_delete)!!.performClick()
         sweetAlert(R.string.msg_delete_schedule).confirm()
         sweetAlert(R.string.schedule_delete_done).confirm()
         assertTrue(server.schedules.none { it.get("SCHEDULE_ID").asInt == id })
+        // The month on screen is reloaded: the other schedule of that day stays listed.
+        assertTrue(waitFor { scheduler.scheduleList.adapter?.itemCount == 1 && titleAt(scheduler.scheduleList, 0) == stays })
     }
 
     @Test

@@ -147,8 +147,12 @@ class SettingsTest {
     fun dateTimeFormatDialogBuildsThePatternAndItsPreview() {
         val page = open(R.id.layout_auto_capture)
         val format = page.pref<DateTimePreference>(R.string.pref_key_datetime_format_autocap)
+        // The switch starts on, as MySettings reads an unset value.
+        assertTrue(format.isEnabled)
+        val overwrite = page.pref<SwitchPreference>(R.string.pref_key_overwrite_statusbar_autocap)
+        overwrite.click()
         assertFalse(format.isEnabled)
-        page.pref<SwitchPreference>(R.string.pref_key_overwrite_statusbar_autocap).click()
+        overwrite.click()
         assertTrue(format.isEnabled)
         format.click()
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog

@@ -227,7 +227,7 @@ class NickGalleryTest {
     @Test
     fun k6CommentsAreReadPostedAndDeletedAndTheirCountReturns() {
         val id = putNick("talk$tag")
-        putComment(id, "other-device", "pw", "first")
+        putComment(id, MyUUID(app).getUuid(), "pw", "first")
         val gallery = openNewestDetail()
         gallery.find<View>(R.id.txt_comment_count).performClick()
         val commentIntent = shadowOf(gallery).nextStartedActivity
@@ -247,11 +247,14 @@ class NickGalleryTest {
         assertTrue(waitFor { list.adapter!!.itemCount == 1 })
         assertEquals(app.getString(R.string.msg_success_to_delete_comment), ShadowToast.getTextOfLatestToast())
         assertEquals(listOf("first"), commentsOf(id))
+        // The last comment deleted: the count returned is the detail's "none".
+        deleteComment(list, 0, "pw")
+        assertTrue(waitFor { list.adapter == null })
 
         comments.onBackPressedDispatcher.onBackPressed()
         assertEquals(Activity.RESULT_OK, shadowOf(comments).resultCode)
         shadowOf(gallery).receiveResult(commentIntent, Activity.RESULT_OK, shadowOf(comments).resultIntent)
-        assertEquals(app.getString(R.string.msg_comment_count_desc, 1), gallery.text(R.id.txt_comment_count))
+        assertEquals(app.getString(R.string.msg_write_comment), gallery.text(R.id.txt_comment_count))
     }
 
     @Test

@@ -44,8 +44,7 @@ class NewMelonTrackChangedReceiver : NotificationTrackChangedReceiver() {
 
         playInfo.mInsertTime = System.currentTimeMillis()
 
-        // The first track is reported only while audio is playing. A null audioManager skips this
-        // check and counts as playing.
+        // The first track is reported only while audio is playing.
         if (prevTrackInfo == null) {
             if (audioManager != null && !audioManager!!.isMusicActive) {
                 return

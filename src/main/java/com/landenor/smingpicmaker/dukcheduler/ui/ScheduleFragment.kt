@@ -359,9 +359,8 @@ class ScheduleFragment : Fragment(), Refreshable {
             when (result) {
                 true -> MySweetAlert.showOK(requireContext(), R.string.delete_done,
                         R.string.schedule_delete_done, getString(android.R.string.ok)) {
-                    // This reloads the month given by MyDateUtil.getCurrentYearMonth. The load
-                    // callback then re-selects mSelectDate.
-                    getScheduleListByYearMonth(MyDateUtil.getCurrentYearMonth())
+                    // Reloads the month on screen. The load callback then re-selects mSelectDate.
+                    refreshData()
                 }
                 false -> MySweetAlert.showErr(requireContext(), R.string.error,
                         R.string.fail_to_delete_schedule)

@@ -203,10 +203,18 @@ class DukSettingsFragment : Fragment() {
 
         val listener = NetCallbackListener { success, _, _ ->
             when (success) {
-                // Both outcomes only report to the user. The switch keeps whatever state the user
-                // tapped it to.
-                true -> Toast.makeText(requireContext(), R.string.changed_successfully, Toast.LENGTH_SHORT)
-                    .show()
+                // On success the new value is stored for the screen's next binding. On failure the
+                // switch keeps whatever state the user tapped it to.
+                true -> {
+                    when (pushType) {
+                        PushType.Schedule -> DukUserInfo.schedulePushYn = pushYn
+                        PushType.Link -> DukUserInfo.linkPushYn = pushYn
+                        PushType.Comment -> DukUserInfo.commentPushYn = pushYn
+                    }
+                    DukUserInfo.apply(requireContext())
+                    Toast.makeText(requireContext(), R.string.changed_successfully, Toast.LENGTH_SHORT)
+                        .show()
+                }
                 false -> MySweetAlert.showErr(requireContext(), R.string.error, R.string.fail_to_change_push_yn)
             }
         }
