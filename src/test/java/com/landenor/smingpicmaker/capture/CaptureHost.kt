@@ -7,6 +7,8 @@ import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
 import android.content.pm.PackageInfo
+import android.graphics.Bitmap
+import android.graphics.PixelFormat
 import android.media.Image
 import android.media.ImageReader
 import android.media.projection.IMediaProjection
@@ -30,8 +32,9 @@ import org.robolectric.annotation.Implements
 import org.robolectric.shadow.api.Shadow
 import org.robolectric.shadows.ShadowNativeImageReader
 import java.lang.reflect.Proxy
+import java.nio.ByteBuffer
 import java.time.Duration
-import java.util.concurrent.atomic.AtomicInteger
+import java.util.concurrent.atomic.AtomicReference
 
 /**
  * What the device's host gives the capture code and Robolectric does not: the screen-capture
@@ -62,17 +65,15 @@ object CaptureHost {
         return Intent().putExtra("android.media.projection.extra.EXTRA_MEDIA_PROJECTION", binder)
     }
 
-    /** One frame of the screen, in [color], into the service's ImageReader. */
+    /** One frame of the screen, all in [color], into the service's ImageReader. */
     fun postFrame(service: Any, color: Int) {
         val field = service.javaClass.declaredFields.first {
             it.type == ImageReader::class.java || it.type == SmingPicFramework::class.java
         }.apply { isAccessible = true }
         val value = field.get(service)
         val reader = if (value is SmingPicFramework) value.mImageReader!! else value as ImageReader
-        val canvas = reader.surface.lockCanvas(null)
-        canvas.drawColor(color)
-        reader.surface.unlockCanvasAndPost(canvas)
-        Shadow.extract<FramedImageReader>(reader).frames.incrementAndGet()
+        Shadow.extract<FramedImageReader>(reader).frame.set(
+            Bitmap.createBitmap(reader.width, reader.height, Bitmap.Config.ARGB_8888).apply { eraseColor(color) })
     }
 
     fun installApp(packageName: String, label: String) {
@@ -123,19 +124,33 @@ object CaptureHost {
 }
 
 /**
- * On a device acquireLatestImage gives null once the frames posted so far are taken; Robolectric's
- * native ImageReader always has one more image, so the call would never return. This one gives an
- * image only for frames posted since the last call.
+ * On a device acquireLatestImage gives the newest frame of the screen, and null once it is taken.
+ * Robolectric's native ImageReader always has one more image, and its pixels are all zero. This one
+ * gives the frame posted last, as an RGBA_8888 image of its pixels, and null once it is taken.
  */
 @Implements(value = ImageReader::class, isInAndroidSdk = false, callNativeMethodsByDefault = true)
 class FramedImageReader : ShadowNativeImageReader() {
-    val frames = AtomicInteger()
+    val frame = AtomicReference<Bitmap?>()
 
     @Implementation
-    protected fun acquireLatestImage(): Image? {
-        if (frames.getAndSet(0) == 0) return null
-        val reader = ShadowNativeImageReader::class.java.getDeclaredField("realImageReader")
-            .apply { isAccessible = true }.get(this) as ImageReader
-        return reader.acquireNextImage()
+    protected fun acquireLatestImage(): Image? = frame.getAndSet(null)?.let { FrameImage(it) }
+}
+
+/** A frame's pixels in one plane, as an ImageReader of PixelFormat.RGBA_8888 gives them. */
+private class FrameImage(private val bitmap: Bitmap) : Image() {
+    private val pixels = ByteBuffer.allocate(bitmap.byteCount).also { bitmap.copyPixelsToBuffer(it); it.rewind() }
+    private val plane = object : Plane() {
+        override fun getRowStride() = bitmap.rowBytes
+        override fun getPixelStride() = 4
+        override fun getBuffer(): ByteBuffer = pixels
     }
+
+    override fun getFormat() = PixelFormat.RGBA_8888
+    override fun getWidth() = bitmap.width
+    override fun getHeight() = bitmap.height
+    override fun getTimestamp() = 0L
+    override fun getTransform() = 0
+    override fun getScalingMode() = 0
+    override fun getPlanes() = arrayOf(plane)
+    override fun close() {}
 }

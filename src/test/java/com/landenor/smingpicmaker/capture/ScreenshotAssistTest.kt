@@ -3,6 +3,7 @@ package com.landenor.smingpicmaker.capture
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.os.Environment
 import android.view.MotionEvent
@@ -63,6 +64,8 @@ class ScreenshotAssistTest {
         val screenshots = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Screenshots")
         assertTrue(waitFor { screenshots.listFiles().orEmpty().any { it.name.startsWith("Screenshot_") } })
         assertTrue(waitFor { button.visibility == View.VISIBLE })
+        val shot = BitmapFactory.decodeFile(screenshots.listFiles()!!.single { it.name.startsWith("Screenshot_") }.path)
+        assertEquals(Color.BLUE, shot.getPixel(shot.width / 2, shot.height / 2))
 
         // A drag moves the button and keeps its place for the next start.
         val start = button.layoutParams as WindowManager.LayoutParams
