@@ -137,9 +137,11 @@ class AutoCaptureActivity : CommonInsetActivity() {
                 nick?.let {
                     bindNickData(nick)
                 }
-                // Re-enters the start sequence whether or not a nick came back; with nick still
-                // null the sequence opens the nick picker again.
-                onBtnActionClick()
+                // Re-enters the start sequence only when a nick came back; backing out of the
+                // picker leaves the sequence stopped.
+                if (nick != null) {
+                    onBtnActionClick()
+                }
             }
 
     private val requestNotificationAccess =
