@@ -78,6 +78,7 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
     private var isAnimating = false
     private var isSaving = false
     private var isProfileRegistered = false
+    private var isFirstLayoutDone = false
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -130,9 +131,10 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
             val relativeWidth = binding.layoutMakeNick.layoutParentView.width
             val relativeHeight = binding.layoutMakeNick.layoutParentView.height
             val isSizeUnchanged = this@MakeNickActivity.relativeWidth == relativeWidth && this@MakeNickActivity.relativeHeight == relativeHeight
-            if (isSizeUnchanged) {
+            if (isFirstLayoutDone && isSizeUnchanged) {
                 return@addOnGlobalLayoutListener
             }
+            isFirstLayoutDone = true
 
             this@MakeNickActivity.relativeWidth = relativeWidth
             this@MakeNickActivity.relativeHeight = relativeHeight
@@ -1008,7 +1010,7 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
             // are gone. ACTION_OPEN_DOCUMENT is what allows this call.
             contentResolver.takePersistableUriPermission(
                 uri,
-                Intent.FLAG_GRANT_READ_URI_PERMISSION or Intent.FLAG_GRANT_WRITE_URI_PERMISSION
+                Intent.FLAG_GRANT_READ_URI_PERMISSION
             )
             val newObject = nickObjectCreator.createPlainImageObject(uri) as ImageObject
             addNickObject(newObject)
