@@ -29,6 +29,7 @@ class ProfileActivity : CommonInsetActivity() {
      */
     private var profileImageUri: Uri? = null
     private var profileImageFilename: String? = null
+    private var profileImageSaveFailed = false
 
     private val requestOpenDocumentLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult()) { result ->
@@ -168,6 +169,8 @@ class ProfileActivity : CommonInsetActivity() {
         profileImageUri?.let {
             // 기존 프로필 이미지 삭제하고 새 이미지를 저장하고 참조명을 저장함
             saveProfileImage(profileImageUri!!)
+            // Stay on this screen so the error dialog can be read and OK tried again.
+            if (profileImageSaveFailed) return
         } ?: run {
             // No new URI and a null filename means the user cleared the image. A non-null filename
             // means the existing image was kept, so nothing is written. deleteProfileImage reads
@@ -182,7 +185,7 @@ class ProfileActivity : CommonInsetActivity() {
             }
         }
 
-        // The toast and RESULT_OK follow on every path through this method.
+        // The toast and RESULT_OK follow on every path except a failed image save.
         Toast.makeText(this@ProfileActivity, R.string.msg_saved, Toast.LENGTH_SHORT).show()
         setResult(RESULT_OK)
         finish()
@@ -197,6 +200,7 @@ class ProfileActivity : CommonInsetActivity() {
 
         // The old file is deleted first because deleteProfileImage looks it up by the stored
         // filename. Storing the new name first would make it delete the new file.
+        profileImageSaveFailed = false
         try {
             // 파일로 저장
             val savedFilename = ProfileImageManager.saveProfileImage(this@ProfileActivity,
@@ -206,6 +210,10 @@ class ProfileActivity : CommonInsetActivity() {
             MySettings.setProfileImageFilename(this@ProfileActivity, savedFilename)
         }
         catch (e: IOException) {
+            // The old file is already gone, so its stored name is dropped too.
+            MySettings.setProfileImageFilename(this@ProfileActivity, null)
+            profileImageFilename = null
+            profileImageSaveFailed = true
             C.alertDlg(this, e.localizedMessage)
             CommonUtil.writeException(e)
         }
