@@ -52,6 +52,10 @@ public class TouchImageView extends ImageView {
         resetZoom();
     }
 
+    public float getMinZoom() {
+        return 1f;
+    }
+
     public float getMaxZoom() {
         return maxZoom;
     }

@@ -65,9 +65,9 @@ class SmingEventActivity : CommonInsetActivity() {
                         override fun onResourceReady(bitmap: Bitmap, transition: Transition<in Bitmap>?) {
                             val width: Int = bitmap.width
                             val height: Int = bitmap.height
-                            // Height over width: a 1000×3000 image gives 3.0, so maxZoom is 2.4.
-                            val aspectRatio = height.toDouble() / width.toDouble()
-                            binding.imgViewer.maxZoom = aspectRatio.toFloat() * 0.8f
+                            // Longer side over shorter side: a 1000×3000 image gives 3.0, so maxZoom is 2.4.
+                            val aspectRatio = maxOf(height, width).toDouble() / minOf(height, width).toDouble()
+                            binding.imgViewer.maxZoom = (aspectRatio.toFloat() * 0.8f).coerceAtLeast(binding.imgViewer.minZoom)
                             binding.imgViewer.setImageBitmap(bitmap)
                             binding.imgViewer.visibility = View.VISIBLE
                         }
