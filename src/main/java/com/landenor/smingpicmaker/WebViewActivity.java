@@ -84,6 +84,7 @@ public class WebViewActivity extends AppCompatActivity implements AutoCapturePro
 
     private AutoCapPlayList playList;
     private WebViewCaptureHelper captureHelper;
+    private Runnable pendingPlayListStep;
 
     private final Handler handler = new Handler();
     private final Runnable r = new Runnable() {
@@ -212,6 +213,7 @@ public class WebViewActivity extends AppCompatActivity implements AutoCapturePro
         if(progress != null && progress.isShowing())
             progress.dismiss();
 
+        handler.removeCallbacksAndMessages(null);
 
         if(isSecretMode) {
             webView.clearCache(true);
@@ -442,9 +444,10 @@ public class WebViewActivity extends AppCompatActivity implements AutoCapturePro
                 }else
                     playNextListItem();
             };
-            handler.removeCallbacks(runnable);
+            handler.removeCallbacks(pendingPlayListStep);
 
             Runnable runOnUI = () -> runOnUiThread(runnable);
+            pendingPlayListStep = runOnUI;
 
             final int INTERVAL_COUNT = 1000;
             handler.postDelayed(runOnUI, INTERVAL_COUNT);
@@ -535,7 +538,8 @@ public class WebViewActivity extends AppCompatActivity implements AutoCapturePro
 
                     try {
                         File endBitmapFile;
-                        if(startBitmapFile == null)
+                        File _startBitmapFile = startBitmapFile;
+                        if(_startBitmapFile == null)
                             return;
 
                         endBitmapFile = MyFileController.SaveBitmapToTempDir(WebViewActivity.this, bitmap, false);
@@ -544,13 +548,13 @@ public class WebViewActivity extends AppCompatActivity implements AutoCapturePro
                             return;
 
                         // keep a copy, the field may be reset while the work goes on
-                        File _startBitmapFile = new File(startBitmapFile.getAbsolutePath());
+                        _startBitmapFile = new File(_startBitmapFile.getAbsolutePath());
 
                         if(!bitmap.isRecycled())
                             bitmap.recycle();
 
 
-                        makeSmingPic(_startBitmapFile, endBitmapFile, nick, currVideoTitle);
+                        makeSmingPic(_startBitmapFile, endBitmapFile, nick, videoTitle);
                     } catch (IOException e) {
                         showToast(e.getLocalizedMessage(), Toast.LENGTH_SHORT);
                     }
