@@ -61,6 +61,7 @@ class YouTubeWebViewActivity : CommonInsetActivity(),
     private var playList: AutoCapPlayList? = null
 
     private val handler = Handler(Looper.getMainLooper())
+    private var pendingAdvance: Runnable? = null
     /**
      * This single shared instance lets removeCallbacks cancel a pending injection before a new one
      * is posted.
@@ -170,6 +171,7 @@ class YouTubeWebViewActivity : CommonInsetActivity(),
 
     override fun onDestroy() {
         super.onDestroy()
+        handler.removeCallbacksAndMessages(null)
         countDownDialog?.apply {
             if (isShowing()) dismiss()
         }
@@ -393,8 +395,9 @@ class YouTubeWebViewActivity : CommonInsetActivity(),
                         playNextListItem()
                     }
                 }
-                handler.removeCallbacks(runnable)
-                handler.postDelayed({ runOnUiThread(runnable) }, 1000L)
+                pendingAdvance?.let { handler.removeCallbacks(it) }
+                pendingAdvance = Runnable { runOnUiThread(runnable) }
+                    .also { handler.postDelayed(it, 1000L) }
             }
             else {
                 // The persisted setting is read rather than useLoopPlay. The 3 s wait runs on a
