@@ -42,7 +42,7 @@ public class NewGenieTrackChangedReceiver extends NotificationTrackChangedReceiv
 	}
 
 	@Override
-	void onNotificationPosted(Notification notification) {
+	public void onNotificationPosted(Notification notification) {
 		RemoteViews remoteViews = getRemoteViews(notification);
 		if(remoteViews == null){
 			return; //do nothing
