@@ -44,6 +44,7 @@ abstract class NotificationTrackChangedReceiver : BaseTrackChangedReceiver() {
             @Suppress("UNCHECKED_CAST") val actions = actionsField[remoteViews] as ArrayList<Parcelable>
             for (action: Parcelable in actions) {
                 val parcel = Parcel.obtain()
+                try {
                 action.writeToParcel(parcel, 0)
                 parcel.setDataPosition(0)
                 // Only actions whose first int is 2 are read. All others are skipped.
@@ -79,7 +80,9 @@ abstract class NotificationTrackChangedReceiver : BaseTrackChangedReceiver() {
                     }
                     remoteViewData.add(value.subSequence(if (start > end) 0 else start, if (start > end) 0 else end + 1).toString())
                 }
-                parcel.recycle()
+                } finally {
+                    parcel.recycle()
+                }
             }
         }
         catch(e: java.lang.Exception)
