@@ -259,18 +259,19 @@ public class DateTimeFormatDlg extends DialogFragment implements
      * btnVisible表示是否需要用动画的形式来隐藏和显示布局
      */
     private void setSubItemVisibility(boolean btnVisible){
-        // The year-digit option depends only on the year box, and the hour-format option only on
-        // the hour box. The delimiter options need at least one box from their half.
-        int visiYearDigit = chkYear.isChecked()? View.VISIBLE : View.GONE;
+        // Options of the half the dialog type does not use stay hidden. Otherwise the year-digit
+        // option follows the year box, and the hour-format option the hour box. The delimiter
+        // options need at least one box from their half.
+        int visiYearDigit = (type != TYPE_TIME_ONLY && chkYear.isChecked())? View.VISIBLE : View.GONE;
 
         //小时的处理
-        int visiHourFormat = chkHour.isChecked()? View.VISIBLE : View.GONE;
+        int visiHourFormat = (type != TYPE_DATE_ONLY && chkHour.isChecked())? View.VISIBLE : View.GONE;
 
         //日期分隔符(年月日之间)
-        int visiDateDelim = (chkYear.isChecked() || chkMonth.isChecked() || chkDay.isChecked())? View.VISIBLE : View.GONE;
+        int visiDateDelim = (type != TYPE_TIME_ONLY && (chkYear.isChecked() || chkMonth.isChecked() || chkDay.isChecked()))? View.VISIBLE : View.GONE;
 
         //时间间隔符(时分秒之间)
-        int visiTimeDelim = (chkHour.isChecked() || chkMin.isChecked() || chkSec.isChecked())? View.VISIBLE : View.GONE;
+        int visiTimeDelim = (type != TYPE_DATE_ONLY && (chkHour.isChecked() || chkMin.isChecked() || chkSec.isChecked()))? View.VISIBLE : View.GONE;
 
         // Dividers switch at once, even when the layouts below them animate.
         dividerYearDigit.setVisibility(visiYearDigit);
