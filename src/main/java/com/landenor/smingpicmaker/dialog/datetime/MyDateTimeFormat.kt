@@ -146,14 +146,12 @@ class MyDateTimeFormat {
         if ((if (useYear) 1 else 0) + (if (useMonth) 1 else 0) + (if (useDay) 1 else 0) < 2) {
             return DELIM_NONE
         }
-        // Assumes the pattern starts with year or month and points just past it. "yyyy-MM-dd"
+        // Points just past the first year, month or day run. "yyyy-MM-dd"
         // gives index 4 ('-'), "MM/dd/yyyy" gives 2 ('/'), and "M.d" gives 1 ('.').
-        val idx = if (useYear) {
-            yearDigit
-        } else if (useMonth) {
-            if (use0Padding) 2 else 1
-        } else {
-            -1
+        val first = strDateTimeFormat.indexOfFirst { it == 'y' || it == 'M' || it == 'd' }
+        var idx = first
+        if (first != -1) {
+            while (idx < strDateTimeFormat.length && strDateTimeFormat[idx] == strDateTimeFormat[first]) idx++
         }
         if (idx == -1) return DELIM_NONE
         // A letter there means no delimiter, e.g. "yyyyMMdd". Any other non-delimiter character
