@@ -31,7 +31,7 @@ public class MyTextNickDrawer {
         paint.setTextAlign(Paint.Align.CENTER);
         paint.setTypeface(font);
         paint.setTextSize(textSize);
-        return MyTextDrawerUtil.GetTotalHeight(paint, textNick.mNickName);
+        return MyTextDrawerUtil.INSTANCE.getTotalHeight(paint, textNick.mNickName);
     }
 
 
@@ -41,7 +41,7 @@ public class MyTextNickDrawer {
         // canvas with mNickSize 50 gives a 500x720 area. The casts truncate.
         int areaWidth = (int) (canvasSize.getWidth() * (textNick.mNickSize * 0.01f));
         int areaHeight = (int) (canvasSize.getHeight() * 0.9f);
-        return MyTextDrawerUtil.GetProperTextSize(typeface, areaWidth, areaHeight, textNick.mNickName);
+        return MyTextDrawerUtil.INSTANCE.getProperTextSize(typeface, areaWidth, areaHeight, textNick.mNickName);
     }
 
 
