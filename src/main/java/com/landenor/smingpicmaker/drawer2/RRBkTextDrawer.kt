@@ -46,7 +46,7 @@ class RRBkTextDrawer(
     }
 
     private fun getTextSize(text: String): Float {
-        return MyTextDrawerUtil.getProperTextSize(Typeface.DEFAULT, textSize, rectSize.height, text)
+        return MyTextDrawerUtil.getProperTextSize(Typeface.DEFAULT_BOLD, textSize, rectSize.height, text)
     }
 
     companion object {
