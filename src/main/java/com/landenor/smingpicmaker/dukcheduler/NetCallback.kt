@@ -49,9 +49,10 @@ class NetCallback<T>: Callback<T> {
         val message = t.message
         t.printStackTrace()
         Logger.e("NetCallback.onFailure - $message\n$Unit")
-        // Transport failures never reach netCallbackListener; only the overlay is hidden and the
-        // exception recorded.
+        // Transport failures reach netCallbackListener with no HTTP status; the overlay is hidden
+        // and the exception recorded.
         this.netLoading?.stopProgress()
+        netCallbackListener.onResponse(false, message ?: t.toString(), -1)
 
         t.printStackTrace()
         FirebaseCrashlytics.getInstance().recordException(t)
