@@ -39,10 +39,8 @@ class NewArtistUploader (private val activity: Activity) {
         val callbackListener = NetCallbackListener { isSuccess, data, status ->
             when(isSuccess) {
                 true -> {
-                    // A success whose data is null never calls listener.
-                    if( data != null ) {
-                        listener.onRequestDone(true, activity.getString(R.string.msg_nick_register_success))
-                    }
+                    // A success calls listener as a success, whether or not data is null.
+                    listener.onRequestDone(true, activity.getString(R.string.msg_nick_register_success))
                 }
                 else -> {
                     // Any failure maps to one fixed message; the server's message is dropped.
