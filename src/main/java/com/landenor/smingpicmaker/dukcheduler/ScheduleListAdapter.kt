@@ -64,6 +64,7 @@ class ScheduleListAdapter(
         }
 
         override fun onClick(v: View?) {
+            if (adapterPosition == RecyclerView.NO_POSITION) return
             when(v?.id) {
                 binding.btnDelete.id -> {
                     listener?.onDeleteClick(adapterPosition, scheduleItemList[adapterPosition])
