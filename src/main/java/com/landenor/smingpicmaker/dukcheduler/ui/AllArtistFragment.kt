@@ -153,6 +153,7 @@ class AllArtistFragment : Fragment() {
         ).addToFollowerList(param)
 
         NetManager.call(requireActivity(), call, NetCallbackListener { success, res, _ ->
+            if (!isAdded) return@NetCallbackListener
             when (success) {
                 true -> {
                     Toast.makeText(requireContext(), R.string.add_to_follow_list, Toast.LENGTH_SHORT).show()
@@ -173,6 +174,7 @@ class AllArtistFragment : Fragment() {
         ).deleteFollower(param)
 
         NetManager.call(requireActivity(), call, NetCallbackListener { success, res, _ ->
+            if (!isAdded) return@NetCallbackListener
             when (success) {
                 true -> {
                     Toast.makeText(requireContext(), R.string.unfollow_complete, Toast.LENGTH_SHORT).show()
