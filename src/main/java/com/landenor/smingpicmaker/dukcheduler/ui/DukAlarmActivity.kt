@@ -70,52 +70,58 @@ class DukAlarmActivity : CommonInsetActivity() {
                 true -> {
                     if(data != null) {
                         alarmItem.artistProfile = (data as ArtistSettingsInfo).artistImg
-                        // The list is shown only when the response for the last alarm in the list
-                        // arrives with data.
-                        if(alarmItem.scheduleId == alarmList.last().scheduleId) {
-                            binding.listAlarm.adapter = DukAlarmListAdapter(this, alarmList, View.OnClickListener { view ->
-                                MySweetAlert.showWarn(this,R.string.cancel_alarm, R.string.cancel_this_schedule_alarm, R.string.yes, {
-                                    // '예' 터치시
-                                    val position = view.tag as Int
-
-                                    // db에서 삭제
-                                    val dao = DukchedulerDAO(this)
-                                    // The position comes from the clicked view's tag, so the
-                                    // adapter must set it; the row is removed from the database
-                                    // before the list.
-                                    dao.deleteDukAlarm(alarmList[position].scheduleId)
-
-                                    // 리사이클러뷰에서 삭제
-                                    alarmList.removeAt(position)
-                                    binding.listAlarm.adapter?.notifyItemRemoved(position)
-
-                                    // With no alarms left, the pending system alarm is cancelled.
-                                    if(alarmList.isEmpty()) {
-                                        // 기존 알람이 하나도 없으면 알람 해제
-                                        DukAlarmManager(this).cancelDukchedulerAlarm()
-
-                                        binding.layoutNoItem.txtNoItem.text = getString(R.string.no_registered_schedule_alarm)
-                                        binding.layoutNoItem.root.visibility = View.VISIBLE
-                                    } else {
-                                        // Index 0 is treated as the earliest alarm, so
-                                        // getAlarmList must return alarms in time order; deleting
-                                        // the first one moves the system alarm to the next.
-                                        if(position == 0) {
-                                            // 가장 빠른 스케줄을 미리 알림 울리도록 등록
-                                            DukAlarmManager(this).setDukchedulerAlarm(alarmList[0])
-                                        }
-                                    }
-
-                                    // Tells the calling screen that the alarms changed.
-                                    setResult(RESULT_OK)
-                                },R.string.no, null)
-                            })
-                        }
                     }
                 }
                 // A failed profile request shows no message.
                 false -> {
                 }
+            }
+
+            // The list is shown when the first profile response arrives, with or without data;
+            // each later response refreshes its own row.
+            if(binding.listAlarm.adapter != null) {
+                val index = alarmList.indexOfFirst { it === alarmItem }
+                if(index >= 0) {
+                    binding.listAlarm.adapter?.notifyItemChanged(index)
+                }
+            } else {
+                binding.listAlarm.adapter = DukAlarmListAdapter(this, alarmList, View.OnClickListener { view ->
+                    MySweetAlert.showWarn(this,R.string.cancel_alarm, R.string.cancel_this_schedule_alarm, R.string.yes, {
+                        // '예' 터치시
+                        val position = view.tag as Int
+
+                        // db에서 삭제
+                        val dao = DukchedulerDAO(this)
+                        // The position comes from the clicked view's tag, so the
+                        // adapter must set it; the row is removed from the database
+                        // before the list.
+                        dao.deleteDukAlarm(alarmList[position].scheduleId)
+
+                        // 리사이클러뷰에서 삭제
+                        alarmList.removeAt(position)
+                        binding.listAlarm.adapter?.notifyItemRemoved(position)
+
+                        // With no alarms left, the pending system alarm is cancelled.
+                        if(alarmList.isEmpty()) {
+                            // 기존 알람이 하나도 없으면 알람 해제
+                            DukAlarmManager(this).cancelDukchedulerAlarm()
+
+                            binding.layoutNoItem.txtNoItem.text = getString(R.string.no_registered_schedule_alarm)
+                            binding.layoutNoItem.root.visibility = View.VISIBLE
+                        } else {
+                            // Index 0 is treated as the earliest alarm, so
+                            // getAlarmList must return alarms in time order; deleting
+                            // the first one moves the system alarm to the next.
+                            if(position == 0) {
+                                // 가장 빠른 스케줄을 미리 알림 울리도록 등록
+                                DukAlarmManager(this).setDukchedulerAlarm(alarmList[0])
+                            }
+                        }
+
+                        // Tells the calling screen that the alarms changed.
+                        setResult(RESULT_OK)
+                    },R.string.no, null)
+                })
             }
         }
 
