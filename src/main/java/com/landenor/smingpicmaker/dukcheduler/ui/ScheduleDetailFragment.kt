@@ -53,6 +53,7 @@ import com.landenor.smingpicmaker.network.NetManager
 import com.landenor.smingpicmaker.util.MyBatteryUtil
 import com.landenor.smingpicmaker.util.MyDateUtil
 import com.landenor.smingpicmaker.util.MySweetAlert
+import java.io.IOException
 import java.net.URL
 
 class ScheduleDetailFragment : Fragment(), Refreshable {
@@ -130,7 +131,11 @@ class ScheduleDetailFragment : Fragment(), Refreshable {
                 // The image is fetched a second time, separately from Glide, only to read its
                 // pixel size. This runs on a plain thread because network I/O is not allowed on
                 // the main thread.
-                val bitmap = BitmapFactory.decodeStream(URL(DukchedulerUrl.scheduleImageBaseUrl+imgUrl).openConnection().getInputStream())
+                val bitmap = try {
+                    URL(DukchedulerUrl.scheduleImageBaseUrl+imgUrl).openConnection().getInputStream().use { BitmapFactory.decodeStream(it) }
+                } catch (e: IOException) {
+                    null
+                } ?: return@Thread
                 // If the fragment has been detached by the time the download finishes, activity is
                 // null and the ratio is never applied.
                 activity?.runOnUiThread{
