@@ -9,6 +9,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import androidx.core.view.MenuProvider
 import androidx.databinding.DataBindingUtil
 import androidx.fragment.app.Fragment
@@ -66,6 +67,8 @@ class ScheduleFragment : Fragment(), Refreshable {
     private lateinit var dataBinding: FragmentScheduleBinding
     private lateinit var adapter: ScheduleListAdapter
     private var accentColor = Color.BLACK
+    private var fabScrollListener: ViewTreeObserver.OnScrollChangedListener? = null
+    private var refreshScrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     override fun onCreateView(
             inflater: LayoutInflater,
@@ -117,10 +120,10 @@ class ScheduleFragment : Fragment(), Refreshable {
         dataBinding.listScheduleItems.adapter = adapter
 
         dataBinding.fabInCalendar.setOnClickListener {
-            // Assumes a date is already selected. onCalendarDateSelected sets mSelectDate, and it
+            // Uses the selected date, or today before one is selected. onCalendarDateSelected sets mSelectDate, and it
             // first runs when the initial schedule load returns. The date is passed on in yyyyMMdd
             // form.
-            val selDate = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(mSelectDate!!)
+            val selDate = SimpleDateFormat("yyyyMMdd", Locale.getDefault()).format(mSelectDate ?: Date())
 
             val fragment = AddNewScheduleFragment.newInstance(selDate, artistParam.artistId)
             requireActivity().supportFragmentManager.beginTransaction().apply {
@@ -165,7 +168,7 @@ class ScheduleFragment : Fragment(), Refreshable {
         dataBinding.imgBtnNextMonth.setOnClickListener { dataBinding.calendarView.scrollRight() }
         dataBinding.txtCurrentYearMonth.setOnClickListener { moveTo(TODAY) }
 
-        dataBinding.layoutScroll.viewTreeObserver.addOnScrollChangedListener {
+        fabScrollListener = ViewTreeObserver.OnScrollChangedListener {
             val scrollView = dataBinding.layoutScroll
 
             // The button is hidden only when the view has scrolled and has reached the bottom.
@@ -176,6 +179,7 @@ class ScheduleFragment : Fragment(), Refreshable {
                 dataBinding.fabInCalendar.show()
             }
         }
+        dataBinding.layoutScroll.viewTreeObserver.addOnScrollChangedListener(fabScrollListener)
 
         dataBinding.layoutSwipeRefresh.setOnRefreshListener { refreshData() }
         dataBinding.layoutSwipeRefresh.setColorSchemeResources(
@@ -184,10 +188,11 @@ class ScheduleFragment : Fragment(), Refreshable {
 
         // Pull-to-refresh is enabled only at the top of the scroll view. Otherwise scrolling back
         // up would start a refresh.
-        dataBinding.layoutScroll.viewTreeObserver.addOnScrollChangedListener {
+        refreshScrollListener = ViewTreeObserver.OnScrollChangedListener {
             dataBinding.layoutSwipeRefresh.isEnabled =
                     (dataBinding.layoutScroll.scrollY == 0)
         }
+        dataBinding.layoutScroll.viewTreeObserver.addOnScrollChangedListener(refreshScrollListener)
 
         return dataBinding.root
     }
@@ -221,6 +226,15 @@ class ScheduleFragment : Fragment(), Refreshable {
                 return true
             }
         }, viewLifecycleOwner, Lifecycle.State.RESUMED)
+    }
+
+    override fun onDestroyView() {
+        // The view is already detached here, so the listeners are taken from the window's
+        // observer, into which they were merged when the view was attached.
+        val windowObserver = requireActivity().window.decorView.viewTreeObserver
+        windowObserver.removeOnScrollChangedListener(fabScrollListener)
+        windowObserver.removeOnScrollChangedListener(refreshScrollListener)
+        super.onDestroyView()
     }
 
     /**
