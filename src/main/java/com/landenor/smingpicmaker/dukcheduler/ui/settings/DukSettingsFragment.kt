@@ -204,7 +204,7 @@ class DukSettingsFragment : Fragment() {
         val listener = NetCallbackListener { success, _, _ ->
             when (success) {
                 // On success the new value is stored for the screen's next binding. On failure the
-                // switch keeps whatever state the user tapped it to.
+                // switch is set back to the state it had before the tap.
                 true -> {
                     when (pushType) {
                         PushType.Schedule -> DukUserInfo.schedulePushYn = pushYn
@@ -215,7 +215,14 @@ class DukSettingsFragment : Fragment() {
                     Toast.makeText(requireContext(), R.string.changed_successfully, Toast.LENGTH_SHORT)
                         .show()
                 }
-                false -> MySweetAlert.showErr(requireContext(), R.string.error, R.string.fail_to_change_push_yn)
+                false -> {
+                    when (pushType) {
+                        PushType.Schedule -> dataBinding.switchSchedulePushReceiveYn.isChecked = pushYn != "1"
+                        PushType.Link -> dataBinding.switchLinkPushReceiveYn.isChecked = pushYn != "1"
+                        PushType.Comment -> dataBinding.switchCommentPushReceiveYn.isChecked = pushYn != "1"
+                    }
+                    MySweetAlert.showErr(requireContext(), R.string.error, R.string.fail_to_change_push_yn)
+                }
             }
         }
 
