@@ -230,11 +230,16 @@ class DukAccountTest {
         val image = StubServer.running().images["/sming_dukcheduler/profile_images/$stored"]!!
         assertEquals(192, BitmapFactory.decodeByteArray(image, 0, image.size).height)
 
-        // Without a new pick, the stored image is deleted.
-        assertTrue(waitFor { settings.findViewById<android.view.View>(R.id.btn_change_profile) != null })
-        settings.click(R.id.btn_change_profile)
-        assertTrue(waitFor { settings.findViewById<android.view.View>(R.id.layout_profile) != null })
-        settings.click(R.id.btn_change)
+        // Change with nothing picked or removed closes the screen and keeps the stored image;
+        // remove, then change, deletes it.
+        for (remove in listOf(false, true)) {
+            assertTrue(waitFor { settings.findViewById<android.view.View>(R.id.btn_change_profile) != null })
+            assertEquals(stored, server.user(user.id).profileImage)
+            settings.click(R.id.btn_change_profile)
+            assertTrue(waitFor { settings.findViewById<android.view.View>(R.id.layout_profile) != null })
+            if (remove) settings.click(R.id.btn_remove_image)
+            settings.click(R.id.btn_change)
+        }
         sweetAlert(R.string.delete_profile_done).confirm()
         assertEquals("", server.user(user.id).profileImage)
         assertNull(DukUserInfo.profile)

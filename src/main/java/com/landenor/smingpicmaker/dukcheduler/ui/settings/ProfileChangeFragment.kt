@@ -35,6 +35,7 @@ class ProfileChangeFragment : Fragment() {
 
     private lateinit var binding: FragmentDukProfileChangeBinding
     private var selImageUri: Uri? = null
+    private var isRemoveRequested = false
 
     private val requestSelectImageLauncher =
         registerForActivityResult(ActivityResultContracts.StartActivityForResult())
@@ -78,14 +79,15 @@ class ProfileChangeFragment : Fragment() {
             // This only clears the selection locally. The server image is deleted later, when
             // btnChange finds a stored profile and no selection.
             selImageUri = null
+            isRemoveRequested = true
             Glide.with(this)
                 .load(R.drawable.blank_profile)
                 .into(binding.viewProfileImage)
         }
         binding.btnChange.setOnClickListener {
-            // If nothing is stored and nothing is picked (a null or empty profile), there is
-            // nothing to send, so the screen just closes.
-            if (DukUserInfo.profile.isNullOrEmpty() && selImageUri == null) {
+            // If nothing is picked and either nothing is stored (a null or empty profile) or no
+            // removal was requested, there is nothing to send, so the screen just closes.
+            if ((DukUserInfo.profile.isNullOrEmpty() || !isRemoveRequested) && selImageUri == null) {
                 requireActivity().onBackPressedDispatcher.onBackPressed()
             }
             else {
