@@ -133,10 +133,6 @@ public class NewNickListFragment extends Fragment
         modifyPosition = mListNicks.indexOf(nick);
 
         openMakeNickActivity(nick);
-
-        if(nickDataChangedListener != null) {
-            nickDataChangedListener.nickChanged();
-        }
     }
 
     private void doDelete(MyNewNick nick) {
@@ -256,6 +252,10 @@ public class NewNickListFragment extends Fragment
             } else if(requestCode == REQ_MODIFY) {
                 mListNicks.set(modifyPosition, nick);
                 mAdapter.notifyItemChanged(modifyPosition);
+
+                if(nickDataChangedListener != null) {
+                    nickDataChangedListener.nickChanged();
+                }
             }
         }
     }
@@ -330,6 +330,7 @@ public class NewNickListFragment extends Fragment
 
         if(mMode == 5) {
             addSpecialNicks(mListNicks);
+            redrawItems();
 
             fab.setVisibility(View.GONE);
         }
