@@ -264,7 +264,10 @@ class NickListFragment : Fragment(), MyNickAdapter.NickListItemListener, NickLon
     fun changeMode(mode: Int) {
         mMode = mode
         if (mode == 5) {
-            addSpecialNicks(mListNicks)
+            if (mListNicks.none { it.isEmptyNick }) {
+                addSpecialNicks(mListNicks)
+                mAdapter.notifyDataSetChanged()
+            }
             binding.fab.visibility = View.GONE
         }
     }
