@@ -103,7 +103,8 @@ class SettingsSubFragment : PreferenceFragmentCompat() {
                     }
 
                     // During initial binding there is no permission prompt, so "0" is removed from
-                    // the stored selection instead. This edits the passed set in place.
+                    // the stored selection instead. This edits a copy of the passed set.
+                    prefValue = HashSet(prefValue)
                     prefValue.remove("0")
                     multiSelectListPreference.values = prefValue
                 }
