@@ -21,6 +21,7 @@ import java.io.IOException
 import java.io.InputStreamReader
 import java.net.URL
 
+import org.json.JSONException
 import org.json.JSONObject
 
 /**
@@ -36,15 +37,16 @@ class HelpListLoadWorker(appContext: Context, workerParams: WorkerParameters) :
             val url = URL(HELP_LIST_URL)
 
             val urlConnection = url.openConnection()
-            val reader = BufferedReader(InputStreamReader(urlConnection.getInputStream()), 16384)
-            var line: String? = reader.readLine()
+            BufferedReader(InputStreamReader(urlConnection.getInputStream()), 16384).use { reader ->
+                var line: String? = reader.readLine()
 
-            while (line != null) {
-                builder.append(line)
-                // readLine strips line breaks, so they are added back.
-                builder.append("\n")
+                while (line != null) {
+                    builder.append(line)
+                    // readLine strips line breaks, so they are added back.
+                    builder.append("\n")
 
-                line = reader.readLine()
+                    line = reader.readLine()
+                }
             }
 
         } catch (e: IOException) {
@@ -96,8 +98,14 @@ class HelpListLoadWorker(appContext: Context, workerParams: WorkerParameters) :
 
                         // A missing output string gives no callback.
                         json?.run {
-                            // The body must be a JSON object, otherwise JSONObject throws.
-                            val jObj = JSONObject(json)
+                            // The body must be a JSON object, otherwise the load is reported as failed.
+                            val jObj = try {
+                                JSONObject(json)
+                            } catch (ex: JSONException) {
+                                CommonUtil.writeException(ex)
+                                callback.onHelpListLoadFinish(false, ex.localizedMessage, null)
+                                return@run
+                            }
 
                             val response: HelpListResponse? =
                                     Gson().fromJson(jObj.toString(), HelpListResponse::class.java)
