@@ -52,12 +52,14 @@ public class HelpListLoader extends AsyncTask<Void, Void, Boolean>
             URLConnection con = url.openConnection();
             // Each line is appended with a newline, so the full response text is rebuilt before it
             // is parsed.
-            BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream()));
-            String line;
-            while ((line = in.readLine()) != null)
+            try (BufferedReader in = new BufferedReader(new InputStreamReader(con.getInputStream())))
             {
-                sb.append(line);
-                sb.append("\n");
+                String line;
+                while ((line = in.readLine()) != null)
+                {
+                    sb.append(line);
+                    sb.append("\n");
+                }
             }
         }
         catch (IOException e)
