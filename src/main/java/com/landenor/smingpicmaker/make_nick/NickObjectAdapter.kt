@@ -113,6 +113,7 @@ class NickObjectAdapter(private val context: Context, private val objectListChan
 
         //삭제하려는 객체가 현재 선택된 객체일 경우 다른 객체를 새롭게 선택.
         if (nickObjectList[position] == selectedObj) {
+            selectedObj = null
             // After removeAt the next item moves into this index, so keeping position selects it.
             // With 3 items, deleting selected index 1 selects the old index 2 at 1, and deleting
             // index 2 selects index 1.
