@@ -58,10 +58,16 @@ class SmingPicWritePathWorker(val appContext: Context, params: WorkerParameters)
             val jsonPathSetList = Gson().toJson(param.pathSetList)
 
             // 2. WorkManagerに渡すデータを作る
-            val workData = Data.Builder()
-                .putString(KEY_MY_NICK, jsonNick)
-                .putString(KEY_PATH_SET_LIST, jsonPathSetList)
-                .build()
+            val workData = try {
+                Data.Builder()
+                    .putString(KEY_MY_NICK, jsonNick)
+                    .putString(KEY_PATH_SET_LIST, jsonPathSetList)
+                    .build()
+            } catch (ex: IllegalStateException) {
+                FirebaseCrashlytics.getInstance().recordException(ex)
+                param.callback.onSmingPicWriteFinish(false, 0, errorMessage = ex.localizedMessage)
+                return
+            }
 
             // 3. WorkManagerに以下を指定する
             // WorkManager should run the class as a one time (not periodic) Work job
