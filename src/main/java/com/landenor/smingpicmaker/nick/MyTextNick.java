@@ -75,7 +75,8 @@ public class MyTextNick extends MyNick {
             tokenizer.nextToken();
 
             try {
-                nick.mNickName = tokenizer.nextToken();
+                // An empty nickname is skipped by the tokenizer, leaving only nine fields.
+                nick.mNickName = tokenizer.countTokens() == 9 ? "" : tokenizer.nextToken();
                 nick.mNickSize = Integer.parseInt(tokenizer.nextToken());
                 nick.mAlpha = Integer.parseInt(tokenizer.nextToken());
                 nick.mTextColor = Integer.parseInt(tokenizer.nextToken());
