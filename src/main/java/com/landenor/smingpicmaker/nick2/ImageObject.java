@@ -29,7 +29,7 @@ public class ImageObject extends NickObject
     }
 
     @Override
-    void draw(Context context, Canvas canvas)
+    public void draw(Context context, Canvas canvas)
     {
         ImageObjectDrawer drawer = new ImageObjectDrawer(context, this);
         try
