@@ -183,7 +183,7 @@ class NickGalleryFragment : Fragment() {
                 if (nickItemList.size < 10) {
                     isReachEnd = true
                 }
-                val isNoItem = nickItemList.isEmpty()
+                val isNoItem = nickItemList.isEmpty() && (!isContinuous || (listNickItems.adapter?.itemCount ?: 0) == 0)
                 changeView(isNoItem, noItemMessage)
 
                 val adapter = listNickItems.adapter as NickGalleryListAdapter
