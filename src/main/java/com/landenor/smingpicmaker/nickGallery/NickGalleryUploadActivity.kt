@@ -232,7 +232,7 @@ class NickGalleryUploadActivity : AppCompatActivity(), InputFilter {
             else {
                 resultKeyword.second.error = getString(R.string.msg_error_keyword_min_length)
                 resultKeyword.second.isErrorEnabled = true
-                focusView = til_keyword1
+                if (focusView == null) focusView = resultKeyword.second
                 result = false
             }
         }
