@@ -239,6 +239,10 @@ class NickGalleryDetailFragment : Fragment() {
 
                 override fun onResponse(call: okhttp3.Call, response: okhttp3.Response) {
                     try {
+                        if (!response.isSuccessful) {
+                            response.close()
+                            return
+                        }
                         // The whole image is read into memory. A null body saves nothing and gives
                         // no message.
                         response.body?.bytes()?.let {
@@ -275,9 +279,10 @@ class NickGalleryDetailFragment : Fragment() {
         // The file name is a millisecond timestamp, and its extension is only a guess until the
         // real type is read back from the written file.
         val out = FileOutputStream(imgFile)
-        out.write(imageByteArray)
-        out.flush()
-        out.close()
+        out.use {
+            out.write(imageByteArray)
+            out.flush()
+        }
 
         // 파일의 실제 mimetype을 알아낸다.
         val realMimetype =
@@ -325,7 +330,7 @@ class NickGalleryDetailFragment : Fragment() {
                         NickGalleryDAO(context).doLike(nickId, like)
                     } else {
                         Toast.makeText(context,
-                            getString(R.string.msg_fail_to_like) + "response code: ${response.code()}",
+                            context.getString(R.string.msg_fail_to_like) + "response code: ${response.code()}",
                             Toast.LENGTH_SHORT).show()
                     }
                 }
