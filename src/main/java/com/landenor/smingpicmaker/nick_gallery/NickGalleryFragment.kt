@@ -27,6 +27,7 @@ class NickGalleryFragment : Fragment() {
     private var isNowQuerying = false
     private var isReachEnd = false
     private var lastKeyword = ""
+    private var requestSeq = 0
 
     private val requestNickUploadLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult()) {
         // On RESULT_OK from the upload screen the list reloads from the start with no keyword, so
@@ -166,8 +167,11 @@ class NickGalleryFragment : Fragment() {
         // Saved before the request so scroll paging uses the same keyword. An empty string means
         // the unfiltered list.
         lastKeyword = keyword
+        val seq = ++requestSeq
         NickGalleryListLoader(context).requestNickGalleryItems(keyword, displayedItemCount)
         { nickGalleryItemList, errorMessage, isPositiveError ->
+            // A result from a request that a newer one has replaced is not applied.
+            if (seq != requestSeq) return@requestNickGalleryItems
             binding.layoutSwipeRefresh.isRefreshing = false
             isNowQuerying = false
             errorMessage?.let {
@@ -183,7 +187,7 @@ class NickGalleryFragment : Fragment() {
                 isReachEnd = true
             }
 
-            changeView(nickGalleryItemList.isEmpty(), noItemMessage)
+            changeView(nickGalleryItemList.isEmpty() && !isContinuous, noItemMessage)
             (binding.listNickItems.adapter as NickGalleryListAdapter).apply {
                 if (isContinuous) appendNickGalleryItems(nickGalleryItemList) else setNickGalleryItemList(nickGalleryItemList)
             }

@@ -35,6 +35,7 @@ import okhttp3.RequestBody
 import okhttp3.RequestBody.Companion.toRequestBody
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -145,6 +146,18 @@ class NickGalleryTest {
         val gallery = openGallery()
         search(gallery, "red$tag", "!", " ")
         assertTrue(waitFor { gallery.list().adapter!!.itemCount == 1 && gallery.list().keyword(0) == "＃red$tag" })
+    }
+
+    @Test
+    fun anEmptyNextPageKeepsTheListShown() {
+        repeat(10) { putNick("ten$tag") }
+        val gallery = openGallery()
+        search(gallery, "ten$tag")
+        val list = gallery.list()
+        assertTrue(waitFor { list.adapter!!.itemCount == 10 && list.keyword(0) == "＃ten$tag" })
+        list.smoothScrollToPosition(9)
+        assertFalse(waitFor(3000) { gallery.find<View>(R.id.layout_no_item).visibility == View.VISIBLE })
+        assertEquals(View.VISIBLE, list.visibility)
     }
 
     @Test
