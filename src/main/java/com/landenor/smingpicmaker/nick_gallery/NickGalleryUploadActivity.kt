@@ -206,7 +206,7 @@ class NickGalleryUploadActivity : CommonInsetActivity(), InputFilter {
                     result.second.error = getString(R.string.msg_error_keyword_min_length)
                     result.second.isErrorEnabled = true
 
-                    errorObject = binding.tilKeyword1
+                    errorObject = errorObject ?: result.second
                 }
             }
 
