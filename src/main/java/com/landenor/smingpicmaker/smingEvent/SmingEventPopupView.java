@@ -170,7 +170,7 @@ public class SmingEventPopupView extends RelativeLayout {
         int startColor = ((ColorDrawable) background).getColor();
         ValueAnimator colorAnim = ValueAnimator.ofObject(new ArgbEvaluator(), startColor, endColor);
         colorAnim.setInterpolator(new AccelerateDecelerateInterpolator());
-        colorAnim.addUpdateListener(animation -> setBackgroundColor((int) animation.getAnimatedValue()));
+        colorAnim.addUpdateListener(animation -> layoutBk.setBackgroundColor((int) animation.getAnimatedValue()));
         colorAnim.start();
     }
 
