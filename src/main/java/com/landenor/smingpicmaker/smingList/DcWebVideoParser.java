@@ -104,6 +104,9 @@ public class DcWebVideoParser extends DcWebParser {
     private String filterTitleString(String title) {
         // Cuts at the first closing tag, e.g. "Song</a>" becomes "Song". "&amp;" is decoded last
         // so it is not decoded twice.
+        if (title == null) {
+            return null;
+        }
         int index = title.indexOf("</");
 
         if (index != -1) {
