@@ -90,9 +90,9 @@ public class DetailListAdapter extends RecyclerView.Adapter<DetailListAdapter.Vi
         @Override
         public boolean onLongClick(View v) {
             if (isCheckMode) {
-                // Returning false leaves the long press unconsumed, so nothing happens in check
-                // mode.
-                return false;
+                // Returning true consumes the long press, so no click fires on release and nothing
+                // happens in check mode.
+                return true;
             }
 
             int position = getAdapterPosition();
