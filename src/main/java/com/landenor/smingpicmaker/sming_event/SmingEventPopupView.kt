@@ -148,7 +148,7 @@ class SmingEventPopupView : RelativeLayout {
         val bkColorAnimator = ValueAnimator.ofObject(ArgbEvaluator(), from, toBkColor)
         bkColorAnimator.interpolator = AccelerateDecelerateInterpolator()
         bkColorAnimator.addUpdateListener { valueAnimator: ValueAnimator ->
-            setBackgroundColor(valueAnimator.animatedValue as Int)
+            binding.layoutBk.setBackgroundColor(valueAnimator.animatedValue as Int)
         }
         bkColorAnimator.start()
     }
