@@ -82,7 +82,7 @@ class SmingListDialog: DialogFragment() {
         // get identical names.
         item.listName = getString(R.string.label_new_list) +
                         " - " +
-                        C.getFormattedCurrentDateTime("yyyy.MM.dd hh:mm")
+                        C.getFormattedCurrentDateTime("yyyy.MM.dd HH:mm")
         return dao.addNewSmingList(item)
     }
 
