@@ -104,9 +104,12 @@ public class ArtistThumbnailManager {
         File imageFile = new File(thumbnailDir, fileName);
 
         FileOutputStream fout = new FileOutputStream(imageFile);
-        bmpArt.compress(Bitmap.CompressFormat.PNG, 100, fout);
-        fout.flush();
-        fout.close();
+        try {
+            bmpArt.compress(Bitmap.CompressFormat.PNG, 100, fout);
+            fout.flush();
+        } finally {
+            fout.close();
+        }
    
         return fileName;
     }
