@@ -77,16 +77,16 @@ object MyBitmapController {
 
         return if (filePath.contains("content://")) {
             try {
-                val inputStream = context.contentResolver.openInputStream(Uri.parse(filePath))
-
-                BitmapFactory.decodeStream(inputStream, null, options)
+                context.contentResolver.openInputStream(Uri.parse(filePath))?.use { inputStream ->
+                    BitmapFactory.decodeStream(inputStream, null, options)
+                }
             } catch (e: FileNotFoundException) {
                 CommonUtil.writeException(e)
 
                 return null
             }
         } else {
-            BitmapFactory.decodeFile(filePath, options)
+            BitmapFactory.decodeFile(Uri.parse(filePath).path, options) ?: BitmapFactory.decodeFile(filePath, options)
         }
     }
 
