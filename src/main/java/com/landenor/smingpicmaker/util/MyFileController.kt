@@ -127,12 +127,12 @@ object MyFileController {
     @Throws(IOException::class)
     private fun writeToFile(context: Context, bitmap: Bitmap, outFile: File, needBroadcast: Boolean): String {
         // 저장해주는 부분
-        val fos = FileOutputStream(outFile)
         val savedPath = outFile.absolutePath
-        // PNG is lossless, so the quality value 100 has no effect here.
-        bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
-        fos.flush()
-        fos.close()
+        FileOutputStream(outFile).use { fos ->
+            // PNG is lossless, so the quality value 100 has no effect here.
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, fos)
+            fos.flush()
+        }
         // 브로드캐스트 해줌 (갤러리 같은것들이 바로 인식할 수 있도록)
         if(needBroadcast) {
             // This is sent only after the stream is closed, so the scanner reads the complete
@@ -226,6 +226,7 @@ object MyFileController {
             return Uri.withAppendedPath(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "" + id)
         }
 
+        cursor?.close()
         // If the file has no MediaStore row yet, a new row pointing at the path is inserted and
         // its URI returned.
         if (file.exists()) {
