@@ -14,6 +14,7 @@ import me.echodev.resizer.Resizer
 import java.io.ByteArrayOutputStream
 import java.io.File
 import java.io.FileOutputStream
+import java.io.IOException
 
 @Suppress("unused")
 object MyImageUtil {
@@ -39,6 +40,7 @@ object MyImageUtil {
                     // Compression, file I/O and resizing run on a plain thread to keep them off
                     // the main thread.
                     Thread {
+                        try {
                         val bitmap: Bitmap = resource
                         val file = File(activity.cacheDir, tmpFilename)
                         // If the file already exists this returns false, but FileOutputStream
@@ -72,6 +74,9 @@ object MyImageUtil {
 
                             loadingView?.dismissAllowingStateLoss()
                         }
+                        } catch (e: IOException) {
+                            activity.runOnUiThread { loadingView.dismissAllowingStateLoss() }
+                        }
                     }.start()
                 }
 
@@ -94,6 +99,7 @@ object MyImageUtil {
                     loadingView.show(fragmentManager, "")
 
                     Thread {
+                        try {
                         val bitmap: Bitmap = resource
                         val file = File(activity.cacheDir, tmpFilename)
                         file.createNewFile()
@@ -119,6 +125,9 @@ object MyImageUtil {
                             listener.onResizeComplete(resizedFile)
 
                             loadingView?.dismissAllowingStateLoss()
+                        }
+                        } catch (e: IOException) {
+                            activity.runOnUiThread { loadingView.dismissAllowingStateLoss() }
                         }
                     }.start()
                 }
