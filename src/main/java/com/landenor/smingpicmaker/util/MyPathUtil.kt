@@ -31,10 +31,12 @@ object MyPathUtil {
     fun getPathFailProof(context: Context, uri: Uri): String? {
         return try {
             val input = context.contentResolver.openInputStream(uri) ?: return null
-            val extension = LocalImageManager.getValidImageExtensionFromMimeType(LocalImageManager.getMimeTypeFromUri(context, uri))
-            val copy = File.createTempFile("copy_", if (extension.isEmpty()) null else ".$extension", context.cacheDir)
-            input.use { inp -> copy.outputStream().use { out -> inp.copyTo(out) } }
-            copy.path
+            input.use { inp ->
+                val extension = LocalImageManager.getValidImageExtensionFromMimeType(LocalImageManager.getMimeTypeFromUri(context, uri))
+                val copy = File.createTempFile("copy_", if (extension.isEmpty()) null else ".$extension", context.cacheDir)
+                copy.outputStream().use { out -> inp.copyTo(out) }
+                copy.path
+            }
         } catch (e: Exception) {
             CommonUtil.writeException(e)
             null
