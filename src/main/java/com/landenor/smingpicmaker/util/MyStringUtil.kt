@@ -8,7 +8,7 @@ import java.util.Locale
  * parsed date.
  */
 fun String.toDateString(type: MyDateType):String {
-  if (length < 10) {
+  if (length < 12) {
     return this
   }
 
