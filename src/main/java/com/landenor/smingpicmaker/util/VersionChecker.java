@@ -44,11 +44,15 @@ public class VersionChecker extends AsyncTask<Void, Void, Boolean> {
 			URL url = new URL(this.mServerUrl);
 			URLConnection uc = url.openConnection();
 			BufferedReader br = new BufferedReader(new InputStreamReader(uc.getInputStream()));
-			while(true) {
-				String tmp = br.readLine();
-				if (tmp == null)
-					break;
-				json.append(tmp).append("\n");
+			try {
+				while(true) {
+					String tmp = br.readLine();
+					if (tmp == null)
+						break;
+					json.append(tmp).append("\n");
+				}
+			} finally {
+				br.close();
 			}
 		} catch (IOException ie) {
 			// This also catches a malformed URL. onPostExecute then fills in the defaults.
