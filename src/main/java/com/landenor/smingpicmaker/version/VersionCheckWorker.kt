@@ -36,9 +36,13 @@ class VersionCheckWorker(appContext: Context, params: WorkerParameters) : Worker
             val reader = BufferedReader(
                 InputStreamReader(conn.getInputStream()), 16384) //스트림을 줄 단위로 읽기 위한 Reader
             // Every line gets a trailing newline, including the last one; JSON parsing ignores it.
-            while (true) {
-                val tmp = reader.readLine() ?: break
-                strBuf.append(tmp).append("\n")
+            try {
+                while (true) {
+                    val tmp = reader.readLine() ?: break
+                    strBuf.append(tmp).append("\n")
+                }
+            } finally {
+                reader.close()
             }
 
             // The whole response body passes through WorkManager Data, so the version file must
