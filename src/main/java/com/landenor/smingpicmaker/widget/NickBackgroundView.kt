@@ -65,8 +65,9 @@ class NickBackgroundView : AppCompatImageView {
     val newBk = Bitmap.createBitmap(frameRect!!.width(), frameRect!!.height(), Bitmap.Config.RGB_565)
     val canvas = Canvas(newBk)
 
-    // The counter is reset before loads start, because each finished load counts toward flipSize.
-    this.flipSize = flipSize
+    // The counter is reset before loads start, because each finished load counts toward the
+    // number of slices that have an image path.
+    this.flipSize = minOf(flipSize, imgPaths.size)
     drawCounter = 0
 
     for (i in 0 until flipSize) {
@@ -114,6 +115,12 @@ class NickBackgroundView : AppCompatImageView {
           }
         }
         override fun onLoadCleared(placeholder: Drawable?) {}
+        override fun onLoadFailed(errorDrawable: Drawable?) {
+          drawCounter++
+          if(drawCounter == flipSize) {
+            setImageBitmap(newImage)
+          }
+        }
       })
   }
 }
