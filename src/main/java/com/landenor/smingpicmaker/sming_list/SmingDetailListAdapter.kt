@@ -98,8 +98,9 @@ class SmingDetailListAdapter(
 
         // 롱클릭 이벤트 처리
         override fun onLongClick(v: View): Boolean {
-            // In check mode the long press is not consumed and the listener is not called.
-            if (checkMode) return false
+            // In check mode the long press is consumed, so no click fires on release, and the
+            // listener is not called.
+            if (checkMode) return true
             
             val position = adapterPosition
             if (position == RecyclerView.NO_POSITION) return false
