@@ -85,9 +85,9 @@ public class SmingListDlg extends DialogFragment {
     private long createNewList(SMListDAO dao) {
         ListItem listItem = new ListItem();
         String name = getString(R.string.label_new_list);
-        // The new list's name is the label followed by the current time in "yyyy.MM.dd hh:mm"
+        // The new list's name is the label followed by the current time in "yyyy.MM.dd HH:mm"
         // format.
-        listItem.listName = name + " - " + C.GetFormattedCurrentDateTime("yyyy.MM.dd hh:mm");
+        listItem.listName = name + " - " + C.GetFormattedCurrentDateTime("yyyy.MM.dd HH:mm");
 
         return dao.addNewSmingList(listItem);
     }
