@@ -134,7 +134,7 @@ class ScreenshotHelper(private val context: Context, private val screenWidth: In
     val availableHeight = statusBarHeight * 0.5f
 
     val textSize = MyTextDrawerUtil.getProperTextSize(
-      Typeface.DEFAULT,
+      Typeface.DEFAULT_BOLD,
       canvas.width.toFloat(),
       availableHeight,
       text
