@@ -31,6 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 import org.robolectric.fakes.RoboMenuItem
 import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
+import java.net.ServerSocket
 
 /** D1 sign up, D2 log in and auto log-in, D12 settings, from DukLoginActivity and MainActivity's drawer. */
 @RunWith(RobolectricTestRunner::class)
@@ -132,11 +133,21 @@ class DukAccountTest {
     }
 
     @Test
-    fun logInWithAWrongPasswordAsksToCheckThem() {
-        val login = logIn(joinUser("password1"), "password2")
+    fun logInWithAWrongPasswordOrNoServerSaysWhy() {
+        val user = joinUser("password1")
+        val login = logIn(user, "password2")
         sweetAlert(R.string.check_email_or_password)
         assertNull(shadowOf(login).nextStartedActivity)
         assertEquals("", DukUserInfo.password)
+
+        val closedPort = ServerSocket(0).use { it.localPort }
+        System.setProperty(StubServer.PROPERTY, "http://127.0.0.1:$closedPort")
+        try {
+            logIn(user, "password1")
+            sweetAlert(R.string.fail_to_login)
+        } finally {
+            System.setProperty(StubServer.PROPERTY, StubServer.running().url())
+        }
     }
 
     private lateinit var settingsRequest: Intent
