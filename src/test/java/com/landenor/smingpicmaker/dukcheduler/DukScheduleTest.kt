@@ -304,6 +304,16 @@ class DukScheduleTest {
     }
 
     @Test
+    fun alarmListShowsEveryAlarmWhenTheLastArtistsProfileFails() {
+        val dao = DukchedulerDAO(context)
+        dao.insertDukAlarm(ScheduleItem().apply { scheduleId = 911; artistId = artist.artistId; scheduleDtm = "${nextMonth}100000"; scheduleTitle = "showcase"; scheduleBody = "" }, artist.artistName)
+        dao.insertDukAlarm(ScheduleItem().apply { scheduleId = 912; artistId = 987654; scheduleDtm = "${nextMonth}110000"; scheduleTitle = "gone"; scheduleBody = "" }, "Gone")
+        val alarms = Robolectric.buildActivity(DukAlarmActivity::class.java).setup().get()
+        val list = alarms.findViewById<RecyclerView>(R.id.list_alarm)!!
+        assertEquals("gone", DataBindingUtil.getBinding<CardDukAlarmItemBinding>(row(list, 1))!!.txtScheduleTitle.text.toString())
+    }
+
+    @Test
     fun firedAlarmPostsTheNotificationAndArmsTheNextAlarm() {
         val dao = DukchedulerDAO(context)
         val first = ScheduleItem().apply { scheduleId = 901; artistId = artist.artistId; scheduleDtm = "${nextMonth}100000"; scheduleTitle = "showcase"; scheduleBody = "at noon" }
