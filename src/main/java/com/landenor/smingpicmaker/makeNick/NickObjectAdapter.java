@@ -181,6 +181,7 @@ public class NickObjectAdapter extends RecyclerView.Adapter<NickObjectAdapter.Ni
         int selectNewPos = -1;
         if (deleteObj == selectedObj)
         {
+            selectedObj = null;
             if (position + 1 < nickObjectList.size())
             {
                 // when delete selected object, there is below one after removed selected object
