@@ -28,6 +28,7 @@ class NickGalleryFragment : Fragment() {
     private var isReachEnd: Boolean = false
     private var isNowQuerying: Boolean = false
     private var lastKeyword: String = ""
+    private var requestSeq = 0
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -164,10 +165,13 @@ class NickGalleryFragment : Fragment() {
         }
         // Stored so that scroll paging repeats the same search.
         lastKeyword = keyword
+        val seq = ++requestSeq
 
         val nickGalleryListLoader = NickGalleryListLoader(context)
         nickGalleryListLoader.requestNickGalleryItems(keyword, startFrom, object : NickGalleryListLoader.NickItemLoadListener {
             override fun onNickListLoadFinish(nickItemList: List<NickGalleryItem>, errMsg: String?, showAlert: Boolean) {
+                // A result from a request that a newer one has replaced is not applied.
+                if (seq != requestSeq) return
                 layoutSwipeRefresh.isRefreshing = false
                 isNowQuerying = false
 
