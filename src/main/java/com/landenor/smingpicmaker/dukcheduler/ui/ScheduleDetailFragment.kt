@@ -15,6 +15,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.view.ViewTreeObserver
 import android.widget.Toast
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.appcompat.app.AlertDialog
@@ -59,6 +60,7 @@ import java.net.URL
 class ScheduleDetailFragment : Fragment(), Refreshable {
     lateinit var databinding: FragmentScheduleDetailBinding
     private var isAlarmOn = false
+    private var refreshScrollListener: ViewTreeObserver.OnScrollChangedListener? = null
 
     companion object {
         private const val BUNDLE_KEY_SCHEDULE_ITEM = "key_schedule_item"
@@ -243,12 +245,20 @@ class ScheduleDetailFragment : Fragment(), Refreshable {
             android.R.color.holo_red_dark
         )
         // 스크롤될 때 새로고침 비활성화. onScrollChangedListener를 사용해서 즉시 반응 감지
-        databinding.layoutScroll.viewTreeObserver.addOnScrollChangedListener {
+        refreshScrollListener = ViewTreeObserver.OnScrollChangedListener {
             // Pull-to-refresh is enabled only while the scroll view is at the very top. Otherwise
             // scrolling up inside the content would trigger a refresh.
             databinding.layoutSwipeRefresh.isEnabled = (databinding.layoutScroll.scrollY == 0)
         }
+        databinding.layoutScroll.viewTreeObserver.addOnScrollChangedListener(refreshScrollListener)
         return databinding.root
+    }
+
+    override fun onDestroyView() {
+        // The view is already detached here, so the listener is taken from the window's observer,
+        // into which it was merged when the view was attached.
+        requireActivity().window.decorView.viewTreeObserver.removeOnScrollChangedListener(refreshScrollListener)
+        super.onDestroyView()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
