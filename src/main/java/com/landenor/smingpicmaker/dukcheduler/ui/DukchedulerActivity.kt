@@ -42,12 +42,12 @@ class DukchedulerActivity : CommonInsetActivity() {
                 "action_need_refresh" -> {
                     // The tag lookup returns null when that fragment is not attached or is not
                     // Refreshable, and the safe calls then skip it.
-                    val artistListFragment = supportFragmentManager
+                    val scheduleFragment = supportFragmentManager
                         .findFragmentByTag("duk_schedule") as? Refreshable
                     val scheduleDetailListFragment = supportFragmentManager
                         .findFragmentByTag("duk_schedule_detail") as? Refreshable
 
-                    artistListFragment?.refreshData()
+                    scheduleFragment?.refreshData()
                     scheduleDetailListFragment?.refreshData()
                 }
             }
