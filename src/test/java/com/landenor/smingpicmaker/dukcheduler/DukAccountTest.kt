@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 import java.net.ServerSocket
 
-/** D1 sign up, D2 log in and auto log-in, D12 settings, from DukLoginActivity and MainActivity's drawer. */
+/** Sign up, log in and auto log-in, settings, from DukLoginActivity and MainActivity's drawer. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DukAccountTest {

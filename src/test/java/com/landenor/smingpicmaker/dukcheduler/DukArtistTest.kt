@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.Dukcheduler.Follow
 import stubserver.StubServer
 
-/** D3 followed artists, D4 all artists with follow and unfollow, D5 new artist request, D10 followers, D11 artist info. */
+/** Followed artists, all artists with follow and unfollow, new artist request, followers, artist info. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class DukArtistTest {

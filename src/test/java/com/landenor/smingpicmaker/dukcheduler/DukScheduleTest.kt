@@ -52,7 +52,7 @@ import java.util.Calendar
 import java.util.Date
 import java.util.Locale
 
-/** D6 calendar, D7 add / modify / delete, D8 detail, links, comments, reports and blocks, D9 alarms. */
+/** Calendar, add / modify / delete, detail, links, comments, reports and blocks, alarms. */
 @RunWith(RobolectricTestRunner::class)
 class DukScheduleTest {
     private val context = RuntimeEnvironment.getApplication()

@@ -50,7 +50,7 @@ import stubserver.StubServer
 import java.text.SimpleDateFormat
 import java.util.Date
 
-/** S1, S2, S4, S5: the main screen from the launcher. */
+/** The main screen from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class MainScreenTest {
     private val app = RuntimeEnvironment.getApplication()

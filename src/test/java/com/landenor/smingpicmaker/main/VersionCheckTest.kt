@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import stubserver.StubServer
 
-/** S3: the version check after start, against the stub server's version.json. */
+/** The version check after start, against the stub server's version.json. */
 @RunWith(RobolectricTestRunner::class)
 class VersionCheckTest {
     private val app = RuntimeEnvironment.getApplication()

@@ -58,7 +58,7 @@ class PickedImageProvider : ContentProvider() {
     override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<out String>?) = 0
 }
 
-/** Jobs N3 (nick editor) and N4 (finger paint), entered as the nick list enters them, and their rules. */
+/** The nick editor and finger paint, entered as the nick list enters them, and their rules. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NickEditorTest {

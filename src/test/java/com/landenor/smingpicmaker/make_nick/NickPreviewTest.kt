@@ -26,7 +26,7 @@ import org.robolectric.annotation.GraphicsMode
 import java.io.File
 import kotlin.math.abs
 
-/** Job N5: the nick preview, entered as the nick list and the gallery enter it. */
+/** The nick preview, entered as the nick list and the gallery enter it. */
 @RunWith(RobolectricTestRunner::class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 class NickPreviewTest {

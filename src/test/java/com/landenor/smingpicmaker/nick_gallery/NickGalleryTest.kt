@@ -54,7 +54,7 @@ import java.net.ServerSocket
 import java.time.Duration
 import java.util.Base64
 
-/** Jobs K1-K7 of the nick gallery, against the stub server (stubs/server/stubserver/NickGallery.java). */
+/** The nick gallery's jobs, against the stub server (stubs/server/stubserver/NickGallery.java). */
 @RunWith(RobolectricTestRunner::class)
 class NickGalleryTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -113,7 +113,7 @@ class NickGalleryTest {
     }
 
     @Test
-    fun k1DrawerOpensTheGalleryThatPagesByTenAndRefreshesOnPull() {
+    fun drawerOpensTheGalleryThatPagesByTenAndRefreshesOnPull() {
         repeat(12) { putNick("$tag$it") }
         val mainController = Robolectric.buildActivity(MainActivity::class.java).setup()
         val main = mainController.get()
@@ -140,7 +140,7 @@ class NickGalleryTest {
     }
 
     @Test
-    fun k2SearchShowsOnlyNicksWithTheKeywordAndTypingDropsOtherCharacters() {
+    fun searchShowsOnlyNicksWithTheKeywordAndTypingDropsOtherCharacters() {
         putNick("red$tag|blue")
         putNick("green$tag")
         val gallery = openGallery()
@@ -185,7 +185,7 @@ class NickGalleryTest {
     }
 
     @Test
-    fun k3TappingARowShowsItsDetail() {
+    fun tappingARowShowsItsDetail() {
         putNick("sun$tag|moon")
         val gallery = openNewestDetail()
         assertEquals("＃sun$tag", gallery.title)
@@ -196,7 +196,7 @@ class NickGalleryTest {
     }
 
     @Test
-    fun k4LikeAndUnlikeReachTheServerAndTheLocalLikeList() {
+    fun likeAndUnlikeReachTheServerAndTheLocalLikeList() {
         val id = putNick("like$tag")
         val gallery = openNewestDetail()
         val like = NickGallery.Like(id, MyUUID(app).getUuid())
@@ -212,7 +212,7 @@ class NickGalleryTest {
     }
 
     @Test
-    fun k5SaveWritesTheImageIntoPictures() {
+    fun saveWritesTheImageIntoPictures() {
         // A device's MimeTypeMap knows png; Robolectric's starts empty.
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("png", "image/png")
         val dir = File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "스밍짤메이커_낙관")
@@ -238,7 +238,7 @@ class NickGalleryTest {
     }
 
     @Test
-    fun k6CommentsAreReadPostedAndDeletedAndTheirCountReturns() {
+    fun commentsAreReadPostedAndDeletedAndTheirCountReturns() {
         val id = putNick("talk$tag")
         putComment(id, MyUUID(app).getUuid(), "pw", "first")
         val gallery = openNewestDetail()
@@ -296,7 +296,7 @@ class NickGalleryTest {
     }
 
     @Test
-    fun k7UploadSendsImageAndKeywordsAndTheListRefreshes() {
+    fun uploadSendsImageAndKeywordsAndTheListRefreshes() {
         val gallery = openGallery()
         shadowOf(gallery).clickMenuItem(R.id.action_upload)
         val uploadIntent = shadowOf(gallery).nextStartedActivity

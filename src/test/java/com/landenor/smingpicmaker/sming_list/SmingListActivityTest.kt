@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast
 import stubserver.StubServer
 
 /**
- * Jobs L1-L3, each from SmingListActivity as the drawer starts it (or as a share reaches it), then
+ * The sming list's jobs, each from SmingListActivity as the drawer starts it (or as a share reaches it), then
  * the import rules they rest on: the error messages and the list-type checks.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -41,7 +41,7 @@ class SmingListActivityTest {
     private val dao = SMListDAO(app)
 
     @Test
-    fun l1ListsAddRenameOpenDeleteCheckedShareAndDelete() {
+    fun listsAddRenameOpenDeleteCheckedShareAndDelete() {
         val full = makeList("L1 full", "Song A" to "https://m.youtube.com/watch?v=a1", "Song B" to "https://m.youtube.com/watch?v=b1")
         val activity = start<SmingListActivity>(Intent(app, SmingListActivity::class.java))
 
@@ -82,7 +82,7 @@ class SmingListActivityTest {
     }
 
     @Test
-    fun l2SharedDcPostUrlIsImportedIntoTheTappedList() {
+    fun sharedDcPostUrlIsImportedIntoTheTappedList() {
         StubServer.running().putDcPost("l2gall", "201",
             "<p>TITLE: Song A</p><p>URL: <a href=\"https://www.youtube.com/watch?v=a2\">https://www.youtube.com/watch?v=a2</a></p>" +
                 "<p>TITLE: Song B &amp; C<br>URL: https://youtube.com/embed/b2</p>")
@@ -100,7 +100,7 @@ class SmingListActivityTest {
     }
 
     @Test
-    fun l3PastedTextIsStoredInTheOpenList() {
+    fun pastedTextIsStoredInTheOpenList() {
         val target = makeList("L3 target")
         val activity = start<SmingListActivity>(Intent(app, SmingListActivity::class.java))
         clickRow(activity, R.id.sming_list, rowOf(target))
