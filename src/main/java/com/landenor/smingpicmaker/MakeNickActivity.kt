@@ -439,7 +439,7 @@ class MakeNickActivity : CommonInsetActivity(), PropertyChangedListener,
     private fun onAddDateObjectClick() {
         val dateFormat = "yyyyMMdd"
         // An empty or blank selected format is ignored and adds no object.
-        val dlg = DateTimeFormatDialog.newInstance(3, dateFormat)
+        val dlg = DateTimeFormatDialog.newInstance(DateTimeFormatDialog.TYPE_DATE_TIME, dateFormat)
         dlg.setDateTimeFormatSelectionListener { selectedFormat ->
             if (selectedFormat == null || selectedFormat.trim().isEmpty())
                 return@setDateTimeFormatSelectionListener

@@ -9,6 +9,7 @@ import android.view.ViewTreeObserver
 import android.widget.ImageView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
+import com.landenor.smingpicmaker.C
 import com.landenor.smingpicmaker.databinding.DialogNickLongPressBinding
 import com.landenor.smingpicmaker.nick.MyNick
 import kotlin.math.max
@@ -82,7 +83,7 @@ class NickLongPressDialog : DialogFragment() {
 
     private fun initializeDialog(mode: Int) {
         // mode 5: only the choice button is offered instead of edit/delete
-        if (mode == 5) {
+        if (mode == C.MODE_NICK_CHOICE) {
             binding.btnEdit.visibility = View.GONE
             binding.btnDelete.visibility = View.GONE
         } else {

@@ -555,7 +555,7 @@ class GalleryFragment : Fragment(), AdapterView.OnItemClickListener {
         // Only the first image set is passed to the nick list as background samples.
         val bkSamplePaths = mImageCheckManager.getFirstImageSet()
 
-        nickListFragment = NickListFragment().also { it.setMode(5) }
+        nickListFragment = NickListFragment().also { it.setMode(C.MODE_NICK_CHOICE) }
         nickListFragment?.setBkSamplePaths(bkSamplePaths)
         nickListFragment?.setNickChoiceListener(newNickChoiceListener)
 

@@ -26,7 +26,7 @@ import java.io.File
 
 class NickListFragment : Fragment(), MyNickAdapter.NickListItemListener, NickLongPressDialog.NewNickSelectDlgListener {
     private lateinit var binding: FragmentNickListBinding
-    private var mMode: Int = 4 //닉네임목록 화면 모드
+    private var mMode: Int = C.MODE_NICK_SETTINGS //닉네임목록 화면 모드
     private lateinit var mAdapter: MyNickAdapter
     private lateinit var mListNicks: MutableList<MyNick> //닉네임리스트
     private lateinit var nickDAO: NickDataDAO
@@ -63,7 +63,7 @@ class NickListFragment : Fragment(), MyNickAdapter.NickListItemListener, NickLon
 
         // Only mode 5 changes behaviour here: the special nicks are added, the title changes and
         // the add button is hidden.
-        if (mMode == 5) {
+        if (mMode == C.MODE_NICK_CHOICE) {
             addSpecialNicks(mListNicks)
             requireActivity().setTitle(R.string.title_activity_nick_list2)
             binding.fab.visibility = View.GONE
@@ -172,7 +172,7 @@ class NickListFragment : Fragment(), MyNickAdapter.NickListItemListener, NickLon
 
     // 닉네임 항목 클릭시 호출된다.
     override fun onItemClick(position: Int, item: MyNick) {
-        if (mMode == 5) {
+        if (mMode == C.MODE_NICK_CHOICE) {
             doChoice(item)
         } else {
             //기본닉네임과 무작위닉네임이 아니면
@@ -234,7 +234,7 @@ class NickListFragment : Fragment(), MyNickAdapter.NickListItemListener, NickLon
     //데이터 새롭게 갱신
     fun refreshData() {
         mListNicks = nickDAO.getNickList().toMutableList()
-        if (mMode == 5) {
+        if (mMode == C.MODE_NICK_CHOICE) {
             addSpecialNicks(mListNicks)
         }
         // A new adapter replaces the old one, so the special nicks are added again to the fresh
@@ -263,7 +263,7 @@ class NickListFragment : Fragment(), MyNickAdapter.NickListItemListener, NickLon
 
     fun changeMode(mode: Int) {
         mMode = mode
-        if (mode == 5) {
+        if (mode == C.MODE_NICK_CHOICE) {
             if (mListNicks.none { it.isEmptyNick }) {
                 addSpecialNicks(mListNicks)
                 mAdapter.notifyDataSetChanged()

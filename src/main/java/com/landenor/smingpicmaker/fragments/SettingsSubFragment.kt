@@ -53,7 +53,7 @@ class SettingsSubFragment : PreferenceFragmentCompat() {
 
     private val dateTimeFormatPrefClickListener = Preference.OnPreferenceClickListener { preference ->
         val dateTimePreference = preference as DateTimePreference
-        val dialog = DateTimeFormatDialog.newInstance(3, dateTimePreference.formatText)
+        val dialog = DateTimeFormatDialog.newInstance(DateTimeFormatDialog.TYPE_DATE_TIME, dateTimePreference.formatText)
         dialog.setDateTimeFormatSelectionListener { format ->
             if (format.trim().isEmpty()) return@setDateTimeFormatSelectionListener
             dateTimePreference.formatText = format

@@ -183,7 +183,7 @@ class NickGalleryFragment : Fragment() {
             }
 
             // 読み込み数が指定数未満は終端確定
-            if (nickGalleryItemList.size < 10) {
+            if (nickGalleryItemList.size < com.landenor.smingpicmaker.C.QUERY_QUANTITY) {
                 isReachEnd = true
             }
 

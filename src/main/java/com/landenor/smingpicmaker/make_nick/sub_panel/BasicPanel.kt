@@ -203,7 +203,7 @@ class BasicPanel(
     private fun onDateFormatClick(dateFormat: TextView) {
         val oldValue = dateFormat.text.toString()
         val dialog =
-            DateTimeFormatDialog.newInstance(3, oldValue)
+            DateTimeFormatDialog.newInstance(DateTimeFormatDialog.TYPE_DATE_TIME, oldValue)
         // An empty selection is ignored, so the text and the object stay unchanged.
         dialog.setDateTimeFormatSelectionListener { newFormat ->
             if (newFormat.isEmpty()) return@setDateTimeFormatSelectionListener
