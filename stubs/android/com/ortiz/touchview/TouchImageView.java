@@ -16,6 +16,7 @@ import android.widget.ImageView;
 public class TouchImageView extends ImageView {
     private Matrix matrix;
     private float zoom = 1f;
+    private float minZoom = 1f;
     private float maxZoom = 3f;
     private ScaleGestureDetector scaleDetector;
     private GestureDetector gestureDetector;
@@ -38,7 +39,7 @@ public class TouchImageView extends ImageView {
         gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
             @Override
             public boolean onDoubleTap(MotionEvent e) {
-                zoomTo(zoom > 1f ? 1f : maxZoom, e.getX(), e.getY());
+                zoomTo(zoom > minZoom ? minZoom : maxZoom, e.getX(), e.getY());
                 return true;
             }
 
@@ -53,7 +54,7 @@ public class TouchImageView extends ImageView {
     }
 
     public float getMinZoom() {
-        return 1f;
+        return minZoom;
     }
 
     public float getMaxZoom() {
@@ -82,7 +83,7 @@ public class TouchImageView extends ImageView {
     }
 
     private void zoomTo(float newZoom, float focusX, float focusY) {
-        newZoom = Math.max(1f, Math.min(newZoom, Math.max(1f, maxZoom)));
+        newZoom = Math.max(minZoom, Math.min(newZoom, Math.max(minZoom, maxZoom)));
         matrix.postScale(newZoom / zoom, newZoom / zoom, focusX, focusY);
         zoom = newZoom;
         keepInside();

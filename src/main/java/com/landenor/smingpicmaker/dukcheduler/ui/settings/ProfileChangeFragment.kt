@@ -76,8 +76,8 @@ class ProfileChangeFragment : Fragment() {
             }
         }
         binding.btnRemoveImage.setOnClickListener {
-            // This only clears the selection locally. The server image is deleted later, when
-            // btnChange finds a stored profile and no selection.
+            // This only clears the selection locally and marks the removal. The server image is
+            // deleted later, when btnChange finds a stored profile, the removal and no selection.
             selImageUri = null
             isRemoveRequested = true
             Glide.with(this)
