@@ -278,8 +278,7 @@ class NickGalleryDetailFragment : Fragment() {
         var imgFile = File(nickDir, "${System.currentTimeMillis()}.$ext")
         // The file name is a millisecond timestamp, and its extension is only a guess until the
         // real type is read back from the written file.
-        val out = FileOutputStream(imgFile)
-        out.use {
+        FileOutputStream(imgFile).use { out ->
             out.write(imageByteArray)
             out.flush()
         }
