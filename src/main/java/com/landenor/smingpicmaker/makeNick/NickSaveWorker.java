@@ -17,8 +17,8 @@ import java.lang.ref.WeakReference;
 import java.util.List;
 
 /**
- * Saves in order: new pictures, then finger drawings, then deletion of dropped image files, then
- * the database record. Any failure stops the steps that follow.
+ * Saves in order: new pictures, then finger drawings, then the database record, then deletion of
+ * dropped image files. Any failure stops the steps that follow.
  */
 public class NickSaveWorker extends AsyncTask<Void, Void, Boolean>
 {
@@ -83,13 +83,6 @@ public class NickSaveWorker extends AsyncTask<Void, Void, Boolean>
             return false;
         }
 
-        // Old files are deleted only after both image saves have succeeded and before the database
-        // write. The list must not be null.
-        if (!this.deleteImageFilenames.isEmpty())
-        {
-            deleteImages(context, this.deleteImageFilenames);
-        }
-
         // A return of -1 means the save failed. Any other value is the id passed to the listener.
         nickId = dao.saveNick(this.nick);
 
@@ -97,6 +90,13 @@ public class NickSaveWorker extends AsyncTask<Void, Void, Boolean>
         {
             lastError = context.getString(R.string.msg_err_save_nick_data);
             return false;
+        }
+
+        // Old files are deleted only once the database write has succeeded. The list must not be
+        // null.
+        if (!this.deleteImageFilenames.isEmpty())
+        {
+            deleteImages(context, this.deleteImageFilenames);
         }
 
         return true;

@@ -140,17 +140,10 @@ class NickSaveWorker(val appContext: Context, params: WorkerParameters) : Worker
         }
 
         // Plain images are saved first, then finger images. A failure in either stops the work
-        // before any file is deleted or the database is written.
+        // before the database is written or any file is deleted.
         if (!saveFingerImages(appContext, myNick)) { //핑거이미지 저장.
             val outputData = Data.Builder().putString(KEY_LAST_ERROR, lastError).build()
             return Result.failure(outputData)
-        }
-
-        //내부저장소에서는 불필요한 이미지 삭제.
-        if (deleteImageFilenames != null && deleteImageFilenames.isNotEmpty()) {
-            // Old files are deleted only after both image saves succeed, but before the database
-            // save. The result of each deletion is ignored.
-            deleteImages(appContext, deleteImageFilenames)
         }
 
         // Filenames set by the image saves are part of the nick written here. A return of -1 means
@@ -163,6 +156,13 @@ class NickSaveWorker(val appContext: Context, params: WorkerParameters) : Worker
         } else {
             // The new id goes into the returned JSON so the caller's restored nick carries it.
             myNick.nickId = nickId
+        }
+
+        //내부저장소에서는 불필요한 이미지 삭제.
+        if (deleteImageFilenames != null && deleteImageFilenames.isNotEmpty()) {
+            // Old files are deleted only once the database holds the nick without them. The result
+            // of each deletion is ignored.
+            deleteImages(appContext, deleteImageFilenames)
         }
 
         //myNick 객체를 json 문자열로 변환해, 작업 결과로 반환한다.

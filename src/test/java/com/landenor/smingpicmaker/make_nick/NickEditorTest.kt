@@ -21,6 +21,7 @@ import com.flask.colorpicker.ColorPickerView
 import com.landenor.smingpicmaker.FingerPaintActivity
 import com.landenor.smingpicmaker.MakeNickActivity
 import com.landenor.smingpicmaker.R
+import com.landenor.smingpicmaker.dao.NickDB
 import com.landenor.smingpicmaker.dao.NickDataDAO
 import com.landenor.smingpicmaker.firstViewIn
 import com.landenor.smingpicmaker.idle
@@ -196,12 +197,24 @@ class NickEditorTest {
             nickObjectList.add(NickObjectCreator(this).createTextObject("Keep"))
             nickObjectList.add(ImageObject().apply { objId = 2; zOrder = 2; imageFilename = "nick_img_old.png" })
         }
-        writePng(File(context.filesDir, "NickImages/nick_img_old.png"), Color.GREEN)
+        val oldFile = writePng(File(context.filesDir, "NickImages/nick_img_old.png"), Color.GREEN)
         val id = dao.saveNick(old)
         val editor = openEditor(dao.getNickByNickId(id))
 
         objectRow(editor, 1).findViewById<View>(R.id.btn_delete)!!.performClick()
         positive()
+        // A save that the database refuses, as a full disk would, leaves the stored nick its picture.
+        val db = NickDB.getInstance(context).writableDatabase
+        db.execSQL("CREATE TRIGGER refuse BEFORE INSERT ON TB_NICK_TXT_OBJ BEGIN SELECT RAISE(ABORT, 'disk full'); END")
+        shadowOf(editor).clickMenuItem(R.id.action_save)
+        assertTrue(waitFor(20_000) {
+            latestDialog().findViewById<TextView>(android.R.id.message)?.text?.toString() ==
+                context.getString(R.string.msg_err_save_nick_data)
+        })
+        assertEquals(listOf(0, 100), dao.getNickByNickId(id)!!.nickObjectList.map { it.type })
+        assertTrue(oldFile.exists())
+        db.execSQL("DROP TRIGGER refuse")
+
         addObject(editor, R.string.label_finger_paint)
         val started = shadowOf(editor).nextStartedActivityForResult.intent
         val painted = writePng(File(context.cacheDir, "20260101000000.png"), Color.BLUE)
