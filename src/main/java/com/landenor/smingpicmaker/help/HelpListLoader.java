@@ -79,8 +79,8 @@ public class HelpListLoader extends AsyncTask<Void, Void, Boolean>
                 JSONObject jo = jArray.getJSONObject(i);
 
                 HelpItem helpItem = new HelpItem();
-                helpItem.title = jo.getString("title");
-                helpItem.url = jo.getString("url");
+                helpItem.setTitle(jo.getString("title"));
+                helpItem.setUrl(jo.getString("url"));
                 listHelpItems.add(helpItem);
             }
         }
